@@ -1,0 +1,3 @@
+package com.valradex.zhenfujin;
+
+public class application {}
