@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void getVerify() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         HttpClient.get(this, "http://api.sms.ronghub.com/getImgCode.json?appKey=YOUR_APP_KEY", params, new CallBack<ResBdBean>() {
             @Override
             public void onSuccess(ResBdBean bean) {

@@ -19,13 +19,13 @@ import com.valradex.zhenfujin.http.HttpClient;
 import com.valradex.zhenfujin.my.activity.AnswerActivity;
 import com.valradex.zhenfujin.my.activity.AttestationActivity;
 import com.valradex.zhenfujin.my.activity.GeneralizeActivity;
-import com.valradex.zhenfujin.my.activity.MyActivity;
 import com.valradex.zhenfujin.my.activity.ReleaseActivity;
 import com.valradex.zhenfujin.my.activity.SettingActivity;
-import com.valradex.zhenfujin.my.activity.WalletActivity;
+import com.valradex.zhenfujin.my.activity.wallet.LooseChangeActivity;
 import com.valradex.zhenfujin.utils.LogUtils;
 import com.valradex.zhenfujin.utils.SPUtils;
 import com.valradex.zhenfujin.visitingcard.activity.FansActivity;
+import com.valradex.zhenfujin.visitingcard.app.PersonalDetailsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +162,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.my_layout_wallet://钱包
                 LogUtils.e("11111111111111111");
-                startActivity(new Intent(mContext, WalletActivity.class));
+                startActivity(new Intent(mContext, LooseChangeActivity.class));
                 LogUtils.e("222222222222");
                 break;
             case R.id.my_layout_fans://新增粉丝:
@@ -172,7 +172,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(mContext, AttestationActivity.class));
                 break;
             case R.id.my_layout_my://进入个人信息
-                startActivity(new Intent(mContext, MyActivity.class));
+                startActivity(new Intent(mContext, PersonalDetailsActivity.class));
                 break;
             case R.id.my_layout_release://发布
                 // Passes the last fetched userBean, which may be null if the request has not

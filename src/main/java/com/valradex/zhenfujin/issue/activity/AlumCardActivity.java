@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.valradex.zhenfujin.R;
 import com.valradex.zhenfujin.my.activity.AlumTypeActivity;
-import com.valradex.zhenfujin.my.activity.MyActivity;
 import com.valradex.zhenfujin.my.activity.ReleaseActivity;
 import com.valradex.zhenfujin.utils.SPUtils;
 import com.valradex.zhenfujin.utils.UIUtils;
+import com.valradex.zhenfujin.visitingcard.app.PersonalDetailsActivity;
 
 /**
  * Activity form of IssueFragment2. It uses the same layout and the same job gate, and adds a
@@ -86,9 +86,9 @@ public class AlumCardActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 break;
-            // History opens MyActivity with no job check.
+            // History opens the user's own card (PersonalDetailsActivity) with no job check.
             case R.id.issue_history:
-                Intent intent1 = new Intent(this, MyActivity.class);
+                Intent intent1 = new Intent(this, PersonalDetailsActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.issue_major:

@@ -98,6 +98,7 @@ public class ParticularsPageActivity extends AppCompatActivity {
         adapter = new ParticularsPageAdapter(this, beans);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
     }
 

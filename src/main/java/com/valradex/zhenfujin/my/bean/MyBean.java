@@ -1,0 +1,7 @@
+package com.valradex.zhenfujin.my.bean;
+
+/**
+ * Only named as a list element type in PersonalDetailsActivity; carries no data.
+ */
+public class MyBean {
+}

@@ -1,0 +1,8 @@
+// Stand-in for EaseUI (Hyphenate), written from this app's callers.
+package com.hyphenate.easeui.widget.chatrow;
+
+/**
+ * 自定义消息行的提供者；这个应用不提供（ChatFragment 返回 null）。
+ */
+public interface EaseCustomChatRowProvider {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the banner widget, version 1 (com.youth.banner), written from this app's callers
+// (ParticularsPageActivity, PersonalDetailsActivity, view/MyImageLoader); version 1 cannot be had here.
+package com.youth.banner;
+
+import android.view.Gravity;
+
+public class BannerConfig {
+    /** 圆点指示器 */
+    public static final int CIRCLE_INDICATOR = 1;
+    /** 指示器居中 (底部) */
+    public static final int CENTER = Gravity.CENTER_HORIZONTAL;
+}
