@@ -114,6 +114,13 @@ public class Backend {
         return users.get(mobile);
     }
 
+    /** The trades of this mobile, oldest first (live objects; trade_state "0" is unpaid). */
+    public synchronized List<JsonObject> trades(String mobile) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : trades) if (s(t, "user_id").equals(mobile)) list.add(t);
+        return list;
+    }
+
     private synchronized void handle(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         byte[] body = read(ex.getRequestBody());

@@ -18,6 +18,9 @@ public class UserBean implements Serializable {
     private String user_logo;
     private String user_duties;
     private String user_company;
+    // 名片的工作范围、公司地址
+    private String user_range;
+    private String user_address;
     // 主业
     private String user_job;
     // 个性签名
@@ -41,6 +44,14 @@ public class UserBean implements Serializable {
 
     public String getUser_company() {
         return user_company;
+    }
+
+    public String getUser_range() {
+        return user_range;
+    }
+
+    public String getUser_address() {
+        return user_address;
     }
 
     public String getUser_job() {

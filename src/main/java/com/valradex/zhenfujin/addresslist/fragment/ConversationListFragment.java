@@ -60,6 +60,15 @@ public class ConversationListFragment extends Fragment {
         refresh();
     }
 
+    // 作为主页的标签时切换回来也要刷新
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refresh();
+        }
+    }
+
     /**
      * 有消息的会话，最近的在前
      */

@@ -230,8 +230,8 @@ public class AlumTypeActivity extends AppCompatActivity {
                             typeList3.addAll(typeListBean.getTypeList());
                             issueTypeAdpter3.notifyDataSetChanged();
                             if (type2 != 1){
-                                intent.putExtra( "id", typeList3.get(position).getT_id() );
-                                intent.putExtra( "name", typeList3.get(position).getT_name() );
+                                intent.putExtra( "id", typeList2.get(position).getT_id() );
+                                intent.putExtra( "name", typeList2.get(position).getT_name() );
                                 intent.setClass( AlumTypeActivity.this, AlumIssueActivity.class );
                                 startActivity( intent );
                             }

@@ -71,10 +71,14 @@ public class ReleaseActivity extends AppCompatActivity implements View.OnClickLi
             user_duties = userBean.getUser_duties();
             user_job = userBean.getUser_job();
             user_company = userBean.getUser_company();
+            user_range = userBean.getUser_range();
+            user_address = userBean.getUser_address();
             tvName.setText(user_name);
             tvDuty.setText(user_duties);
             tvJob.setText(user_job);
             tvCompany.setText(user_company);
+            tvRange.setText(user_range);
+            tvAddress.setText(user_address);
         }
     }
 

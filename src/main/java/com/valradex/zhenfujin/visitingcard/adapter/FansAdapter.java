@@ -138,7 +138,7 @@ public class FansAdapter extends BaseAdapter {
             map2.put("msg_id", bean.getMsg_id());
             // Constant states are compared, so this matches by drawable resource rather than by
             // instance. Type "1" is sent when it matches icon_dianzan, "2" otherwise.
-            if (viewHolder.iv_lick.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.icon_dianzan).getConstantState())) {
+            if (viewHolder.iv_lick.getBackground().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.icon_dianzan).getConstantState())) {
                 map2.put("type", "1");
             } else {
                 map2.put("type", "2");
@@ -150,7 +150,7 @@ public class FansAdapter extends BaseAdapter {
                 public void onSuccess(AlumFansListBean fansListBean) {
                     // Only onSuccess changes the icon here, flipping it between the two like
                     // images.
-                    if (viewHolder.iv_lick.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.icon_dianzan2).getConstantState())) {
+                    if (viewHolder.iv_lick.getBackground().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.icon_dianzan2).getConstantState())) {
                         viewHolder.iv_lick.setBackground(context.getResources().getDrawable(R.mipmap.icon_dianzan));
                     } else {
                         viewHolder.iv_lick.setBackground(context.getResources().getDrawable(R.mipmap.icon_dianzan2));

@@ -160,7 +160,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
             new ShowImagesDialog(this, list_path, 0).show();
         });
         //项目详情
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, ParticularsPageActivity.class).putExtra("pro_id", pro_id)));
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, ParticularsPageActivity.class).putExtra("pro_id", position > 0 ? proListBean.get(position - 1).getPro_id() : pro_id)));
         //黑名单
         switch_lahei.setChecked(SPUtils.getBlackId(this, user_id));
         boolean blackId = SPUtils.getBlackId(this, user_id);
