@@ -90,10 +90,6 @@ public class Backend {
         return lastSms.get(mobile);
     }
 
-    public synchronized String captcha(String verifyId) {
-        return captchas.get(verifyId);
-    }
-
     /** The code of the captcha handed out last. */
     public synchronized String captcha() {
         return captchas.get(lastVerifyId);
@@ -149,7 +145,6 @@ public class Backend {
                 res = wrap(call(key, bd, me));
             }
         }
-        System.out.println("[backend] " + key + " → " + res);
         send(ex, "application/json; charset=utf-8", res.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -205,12 +200,9 @@ public class Backend {
                     if (!e.getKey().matches("user_id|user_mobile|pwd|user_balance|auth_per|auth_com|isfriend")) u.add(e.getKey(), e.getValue());
                 return userView(me, me);
             case "oper/authPer":
-            case "oper/authCom": {
-                String f = key.equals("oper/authPer") ? "auth_per" : "auth_com";
-                u.add(f + "_info", bd);
-                u.addProperty(f, "1");
+            case "oper/authCom":
+                u.addProperty(key.equals("oper/authPer") ? "auth_per" : "auth_com", "1");
                 return userView(me, me);
-            }
             case "oper/follow":
             case "oper/black": {
                 String f = s(bd, "friend_id");
@@ -277,7 +269,7 @@ public class Backend {
             case "pay/createTrade": {
                 if (!s(bd, "trade_money").matches("[1-9][0-9]*")) return refuse("请选择充值金额");
                 String no = "T" + System.currentTimeMillis() + nextId++;
-                trades.add(obj("trade_id", no, "user_id", me, "trade_money", s(bd, "trade_money"), "pay_type", s(bd, "pay_type"),
+                trades.add(obj("trade_id", no, "user_id", me, "trade_money", s(bd, "trade_money"),
                         "trade_name", s(bd, "pay_type").equals("2") ? "微信充值" : "充值", "trade_state", "0", "create_time", now()));
                 Map<String, String> pay = new java.util.TreeMap<>();
                 pay.put("appid", "wx0000000000000000");
@@ -291,7 +283,7 @@ public class Backend {
                 JsonObject data = GSON.toJsonTree(pay).getAsJsonObject();
                 data.addProperty("nonce_str", pay.get("noncestr"));
                 data.addProperty("sign", md5(sb + "key=standin").toUpperCase());
-                return obj("trade_id", no, "pay_data", data);
+                return obj("pay_data", data);
             }
             case "account/tradeList": {
                 List<JsonObject> list = new ArrayList<>();
@@ -320,7 +312,7 @@ public class Backend {
     /** A profile without a name answers through the "用户资料没有完善" path (the bean is read from res_hd). */
     private JsonObject loginReply(String mobile) {
         boolean named = !s(users.get(mobile), "user_name").isEmpty();
-        JsonObject bd = obj("access_token", newToken(mobile), "name_state", named ? 1 : 2, "user_id", mobile, "user_mobile", mobile);
+        JsonObject bd = obj("access_token", newToken(mobile), "name_state", named ? 1 : 2);
         if (!named) {
             JsonObject hd = bd.deepCopy();
             hd.addProperty("res_code", 2);
@@ -359,7 +351,6 @@ public class Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         files.put("/captcha/" + id + ".png", out.toByteArray());
-        System.out.println("[backend] captcha " + id + ": " + code);
         return obj("code", 200, "verifyId", id, "url", url() + "/captcha/" + id + ".png");
     }
 
@@ -399,7 +390,6 @@ public class Backend {
         JsonObject v = productView(m, viewer);
         Set<String> l = set(likes, s(m, "msg_id"));
         v.addProperty("is_like", l.contains(viewer) ? "1" : "0");
-        v.addProperty("like_num", "" + l.size());
         return v;
     }
 

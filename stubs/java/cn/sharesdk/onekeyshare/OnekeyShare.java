@@ -1,5 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare), written from this app's caller
-// (FansAdapter); the SDK cannot be had here. It hands the share to the platform's share sheet.
+// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare), which cannot be had here.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate chat SDK, written from this app's callers.
+// Stand-in for the Hyphenate chat SDK, which cannot be had here.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

@@ -1,5 +1,4 @@
-// Stand-in for the banner widget, version 1 (com.youth.banner), written from this app's callers
-// (ParticularsPageActivity, PersonalDetailsActivity, view/MyImageLoader); version 1 cannot be had here.
+// Stand-in for the banner widget, version 1 (com.youth.banner), which cannot be had here.
 package com.youth.banner;
 
 import android.view.Gravity;

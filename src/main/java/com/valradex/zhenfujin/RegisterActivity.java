@@ -136,6 +136,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onSuccess(ResBdBean bean) {
                 SPUtils.put(RegisterActivity.this, "welcome", true);
                 SPUtils.put(RegisterActivity.this, "token", bean.getAccess_token());
+                SPUtils.put(RegisterActivity.this, "user_mobile", etNumber.getText().toString().trim());
                 //从数据库加载会话到内存
                 EMClient.getInstance().chatManager().loadAllConversations();
                 EMClient.getInstance().login(etNumber.getText().toString().trim(), "YOUR_CHAT_PASSWORD", new EMCallBack() {

@@ -80,6 +80,7 @@ public class AccountsTest extends BackendTest {
     @Test
     public void smsLoginOpensMain() {
         String m = signedOut("13911110004", "李四");
+        SPUtils.put(ctx, "user_mobile", "");
         Activity a = start(RegisterActivity.class, null);
         click(a, R.id.register_login);
         assertNext(a, LoginActivity.class);
@@ -88,6 +89,7 @@ public class AccountsTest extends BackendTest {
         click(a, R.id.register_button);
         finished(a, MainActivity.class);
         assertTrue(sp("welcome"));
+        assertEquals(m, SPUtils.getString(ctx, "user_mobile"));
         assertFalse(SPUtils.getString(ctx, "token").isEmpty());
         Activity b = start(RegisterActivity.class, null);
         click(b, R.id.tv_login);

@@ -83,7 +83,7 @@ public class ProfileTest extends BackendTest {
         for (Object[] r : rows) {
             my.findViewById((int) r[0]).performClick();
             Intent n = next(main, (Class<?>) r[1]);
-            if (r[1] == ReleaseActivity.class || r[1] == MyInfoActivity.class)
+            if (r[1] == ReleaseActivity.class || r[1] == MyInfoActivity.class || r[1] == LooseChangeActivity.class)
                 assertEquals("张三", ((UserBean) n.getSerializableExtra("userBean")).getUser_name());
             if (r[1] == PersonalDetailsActivity.class) assertNull(n.getStringExtra("user_id"));
         }

@@ -12,15 +12,19 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.valradex.zhenfujin.bean.UserBean;
 import com.valradex.zhenfujin.my.activity.wallet.AccountActivity;
 import com.valradex.zhenfujin.my.activity.wallet.LooseChangeActivity;
 import com.valradex.zhenfujin.my.activity.wallet.TopUpActivity;
+import com.valradex.zhenfujin.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -30,9 +34,11 @@ import java.util.List;
 public class WalletTest extends BackendTest {
     private final List<Object[]> sent = new ArrayList<>();   // {PayReq, 真实 SDK 的返回值}
 
-    /** The wallet row's screen, then its top-up button: TopUpActivity with the real SDK watched. */
+    /** The wallet row's screen (handed the profile as MyFragment does), then its top-up button: TopUpActivity with the real SDK watched. */
     private TopUpActivity openTopUp() {
-        LooseChangeActivity lc = Robolectric.buildActivity(LooseChangeActivity.class).setup().get();
+        UserBean profile = new Gson().fromJson(server.user(SPUtils.getString(RuntimeEnvironment.getApplication(), "user_mobile")), UserBean.class);
+        LooseChangeActivity lc = Robolectric.buildActivity(LooseChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LooseChangeActivity.class).putExtra("userBean", profile)).setup().get();
         lc.findViewById(R.id.lc_top_up).performClick();
         TopUpActivity a = next(lc, TopUpActivity.class);
         IWXAPI real = a.mWxApi;
@@ -64,6 +70,7 @@ public class WalletTest extends BackendTest {
         String me = signIn("13900000036", "钱多多");
         TopUpActivity a = openTopUp();
         String balance = text(a, R.id.top_up_price);
+        assertEquals("￥0.00", balance);
         a.findViewById(R.id.top_up_rb3).performClick();
         pay(a);
         List<JsonObject> trades = server.trades(me);

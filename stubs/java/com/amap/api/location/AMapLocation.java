@@ -1,5 +1,4 @@
-// Stand-in for AMap's location SDK (com.amap.api.location), written from this app's callers
-// (LocationActiviy); the SDK itself cannot be had here.
+// Stand-in for AMap's location SDK (com.amap.api.location), which cannot be had here.
 package com.amap.api.location;
 
 import android.location.Location;

@@ -1,5 +1,4 @@
-// Stand-in for AMap's location SDK (com.amap.api.location), written from this app's callers
-// (LocationActiviy); the SDK itself cannot be had here.
+// Stand-in for AMap's location SDK (com.amap.api.location), which cannot be had here.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -96,7 +95,6 @@ public class AMapLocationClient {
                 }
             } catch (IOException e) {
                 // 地址查不到时仍返回位置, 地址为空串
-                location.errorInfo = "地址查询失败: " + e.getMessage();
             }
         }
         return location;

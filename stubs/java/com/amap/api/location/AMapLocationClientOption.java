@@ -1,5 +1,4 @@
-// Stand-in for AMap's location SDK (com.amap.api.location), written from this app's callers
-// (LocationActiviy); the SDK itself cannot be had here.
+// Stand-in for AMap's location SDK (com.amap.api.location), which cannot be had here.
 package com.amap.api.location;
 
 /**
@@ -11,14 +10,13 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     boolean needAddress = true;
     boolean onceLocation;
     boolean mockEnable = true;
     long interval = 2000;
 
+    /** 位置取自平台最近一次的定位, 模式不起作用 */
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for AMap's 2D map SDK (com.amap.api.maps), written from this app's callers
-// (LocationActiviy); the SDK and its map renderer cannot be had here.
+// Stand-in for AMap's 2D map SDK (com.amap.api.maps); the SDK and its map renderer cannot be had here.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 地图控制器: 记住视角 (中心点, 缩放级别), 标记和定位层设置.
+ * 地图控制器: 记住视角 (中心点, 缩放级别) 和标记.
  * A camera change is reported only when target or zoom really changes, so a listener that moves
  * the camera to where it already is (as LocationActiviy does in onCameraChangeFinish) ends there.
  */
@@ -27,19 +26,16 @@ public class AMap {
     private LatLng mTarget = new LatLng(0, 0);
     private float mZoom = 10;
     private final List<Marker> mMarkers = new ArrayList<>();
-    private MyLocationStyle mMyLocationStyle;
-    private boolean mMyLocationEnabled;
     private OnCameraChangeListener mListener;
 
     AMap() {
     }
 
+    // 没有渲染, 定位层画不出来
     public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {

@@ -1,5 +1,4 @@
-// Stand-in for AMap's 2D map SDK (com.amap.api.maps), written from this app's callers
-// (LocationActiviy); the SDK and its map renderer cannot be had here.
+// Stand-in for AMap's 2D map SDK (com.amap.api.maps); the SDK and its map renderer cannot be had here.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

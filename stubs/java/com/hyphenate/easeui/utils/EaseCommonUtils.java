@@ -1,4 +1,4 @@
-// Stand-in for EaseUI (Hyphenate), written from this app's callers.
+// Stand-in for EaseUI (Hyphenate), which cannot be had here.
 package com.hyphenate.easeui.utils;
 
 import android.content.Context;

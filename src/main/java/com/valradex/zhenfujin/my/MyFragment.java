@@ -162,7 +162,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.my_layout_wallet://钱包
                 LogUtils.e("11111111111111111");
-                startActivity(new Intent(mContext, LooseChangeActivity.class));
+                startActivity(new Intent(mContext, LooseChangeActivity.class).putExtra("userBean", userBean));
                 LogUtils.e("222222222222");
                 break;
             case R.id.my_layout_fans://新增粉丝:

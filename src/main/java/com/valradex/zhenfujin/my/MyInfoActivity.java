@@ -1,7 +1,6 @@
 package com.valradex.zhenfujin.my;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -18,16 +17,11 @@ import com.valradex.zhenfujin.bean.ResBdBean;
 import com.valradex.zhenfujin.bean.UserBean;
 import com.valradex.zhenfujin.http.CallBack;
 import com.valradex.zhenfujin.http.HttpClient;
+import com.valradex.zhenfujin.issue.activity.AlumIssueActivity;
 import com.valradex.zhenfujin.my.activity.release.CompanyAddressActivity;
 import com.valradex.zhenfujin.my.activity.release.NameActivity;
 import com.valradex.zhenfujin.utils.SPUtils;
-import com.valradex.zhenfujin.utils.UIUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,7 +117,13 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            uploadLogo(data.getData());
+            AlumIssueActivity.uploadImg(this, data.getData(), new CallBack<ResBdBean>() {
+                @Override
+                public void onSuccess(ResBdBean result) {
+                    user_logo = result.url;
+                    Glide.with(MyInfoActivity.this).load(user_logo).into(ivLogo);
+                }
+            });
         } else if (requestCode == 11 && resultCode == 11) {
             user_name = data.getStringExtra("name");
             tvName.setText(user_name);
@@ -134,29 +134,6 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
             user_region = data.getStringExtra("companyaddress");
             tvAddress.setText(user_region);
         }
-    }
-
-    //把选中的图片复制成文件再上传, 返回的地址作为头像
-    private void uploadLogo(Uri uri) {
-        File file = new File(getCacheDir(), "logo.png");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-        } catch (IOException e) {
-            UIUtils.showToastSafe("图片读取失败");
-            return;
-        }
-        HttpClient.postImg(this, "https://test-api.example/app/system/uploadImg.json", file, new CallBack<ResBdBean>() {
-            @Override
-            public void onSuccess(ResBdBean result) {
-                user_logo = result.url;
-                Glide.with(MyInfoActivity.this).load(user_logo).into(ivLogo);
-            }
-        });
     }
 
     private void save() {

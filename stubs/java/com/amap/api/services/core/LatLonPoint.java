@@ -1,5 +1,4 @@
-// Stand-in for AMap's search SDK (com.amap.api.services), written from this app's callers
-// (LatLngEntity, LocationActiviy); the SDK and its map server cannot be had here.
+// Stand-in for AMap's search SDK (com.amap.api.services); the SDK and its map server cannot be had here.
 package com.amap.api.services.core;
 
 /**

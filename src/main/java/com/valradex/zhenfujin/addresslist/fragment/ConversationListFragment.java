@@ -72,7 +72,7 @@ public class ConversationListFragment extends Fragment {
     /**
      * 有消息的会话，最近的在前
      */
-    public void refresh() {
+    private void refresh() {
         conversations.clear();
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
             if (conversation.getLastMessage() != null) {

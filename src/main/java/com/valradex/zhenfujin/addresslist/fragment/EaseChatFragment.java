@@ -39,23 +39,22 @@ import java.util.List;
  */
 public class EaseChatFragment extends Fragment {
 
-    protected static final int REQUEST_CODE_MAP = 1;
-    protected static final int ITEM_LOCATION = 1;
+    private static final int REQUEST_LOCATION = 1;
 
     protected String toChatUsername;
     protected EMConversation conversation;
     protected EMMessage contextMenuMessage;
     protected ClipboardManager clipboard;
-    protected EaseChatFragmentHelper chatFragmentHelper;
+    private EaseChatFragmentHelper chatFragmentHelper;
 
     protected View fl_img;
     protected TextView textTitle;
     protected View fl_alum;
     protected TextView tv_fabu;
     protected MessageList messageList;
-    protected EditText et_content;
-    protected TextView tv_send;
-    protected TextView tv_location;
+    private EditText et_content;
+    private TextView tv_send;
+    private TextView tv_location;
     private RecyclerView rv_message;
 
     @Nullable
@@ -101,8 +100,8 @@ public class EaseChatFragment extends Fragment {
             et_content.setText("");
         });
         tv_location.setOnClickListener(v -> {
-            if (chatFragmentHelper == null || !chatFragmentHelper.onExtendMenuItemClick(ITEM_LOCATION, v)) {
-                startActivityForResult(new Intent(getActivity(), LocationActiviy.class).putExtra("type", 1), REQUEST_CODE_MAP);
+            if (chatFragmentHelper == null || !chatFragmentHelper.onExtendMenuItemClick(v.getId(), v)) {
+                startActivityForResult(new Intent(getActivity(), LocationActiviy.class).putExtra("type", 1), REQUEST_LOCATION);
             }
         });
     }
@@ -111,7 +110,7 @@ public class EaseChatFragment extends Fragment {
         this.chatFragmentHelper = chatFragmentHelper;
     }
 
-    protected void sendMessage(EMMessage message) {
+    private void sendMessage(EMMessage message) {
         if (chatFragmentHelper != null) {
             chatFragmentHelper.onSetMessageAttributes(message);
         }
@@ -123,7 +122,7 @@ public class EaseChatFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 位置选好后发送位置消息
-        if (requestCode == REQUEST_CODE_MAP && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_LOCATION && resultCode == Activity.RESULT_OK) {
             double latitude = data.getDoubleExtra("latitude", 0);
             double longitude = data.getDoubleExtra("longitude", 0);
             String address = data.getStringExtra("address");
@@ -158,8 +157,7 @@ public class EaseChatFragment extends Fragment {
 
         public void refreshSelectLast() {
             runOnMain(() -> {
-                messages = conversation.getAllMessages();
-                notifyDataSetChanged();
+                refresh();
                 if (messages.size() > 0) {
                     rv_message.scrollToPosition(messages.size() - 1);
                 }

@@ -124,9 +124,9 @@ public class AlumIssueActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * 把选中的图片复制成文件再上传; the reply's url is the stored picture. AlumIssueActivity2 uses it too.
+     * 把选中的图片复制成文件再上传, 回复的 url 即存好的图片地址
      */
-    static void uploadImg(Context context, Uri uri, CallBack<ResBdBean> callBack) {
+    public static void uploadImg(Context context, Uri uri, CallBack<ResBdBean> callBack) {
         File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {

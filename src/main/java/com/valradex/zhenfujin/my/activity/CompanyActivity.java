@@ -2,20 +2,13 @@ package com.valradex.zhenfujin.my.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valradex.zhenfujin.R;
-import com.valradex.zhenfujin.bean.UserBean;
-import com.valradex.zhenfujin.http.CallBack;
-import com.valradex.zhenfujin.http.HttpClient;
-import com.valradex.zhenfujin.utils.UIUtils;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.valradex.zhenfujin.my.activity.attestation.PersonalActivity;
 
 /**
  * 企业认证: 企业名称和营业执照号提交到 oper/authCom.
@@ -47,27 +40,6 @@ public class CompanyActivity extends AppCompatActivity {
 
     private void initListener() {
         imageView.setOnClickListener(view -> finish());
-        btSubmit.setOnClickListener(view -> submit());
-    }
-
-    private void submit() {
-        String name = etName.getText().toString().trim();
-        String license = etLicense.getText().toString().trim();
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(license)) {
-            UIUtils.showToastSafe("请填写完整信息");
-            return;
-        }
-        Map<String, Object> map = new HashMap<>();
-        Map<String, String> req_bd = new HashMap<>();
-        req_bd.put("com_name", name);
-        req_bd.put("com_license", license);
-        map.put("req_bd", req_bd);
-        HttpClient.post(this, "https://test-api.example/app/oper/authCom.json", map, new CallBack<UserBean>() {
-            @Override
-            public void onSuccess(UserBean result) {
-                UIUtils.showToastSafe("提交成功");
-                finish();
-            }
-        });
+        btSubmit.setOnClickListener(view -> PersonalActivity.submit(this, "https://test-api.example/app/oper/authCom.json", "com_name", etName, "com_license", etLicense));
     }
 }

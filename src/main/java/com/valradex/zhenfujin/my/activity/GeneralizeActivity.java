@@ -19,6 +19,10 @@ public class GeneralizeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generalize);
+        initView();
+    }
+
+    private void initView() {
         tvTitle = findViewById(R.id.title_textview);
         tvTitle.setText("推广");
         imageView = findViewById(R.id.title_imageview);

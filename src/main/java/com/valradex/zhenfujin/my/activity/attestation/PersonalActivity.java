@@ -47,26 +47,29 @@ public class PersonalActivity extends AppCompatActivity {
 
     private void initListener() {
         imageView.setOnClickListener(view -> finish());
-        btSubmit.setOnClickListener(view -> submit());
+        btSubmit.setOnClickListener(view -> submit(this, "https://test-api.example/app/oper/authPer.json", "real_name", etName, "id_card", etIdCard));
     }
 
-    private void submit() {
-        String name = etName.getText().toString().trim();
-        String idCard = etIdCard.getText().toString().trim();
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
+    /**
+     * 认证提交: 两项都填了才发到 url, 成功后关闭页面 (企业认证同样)
+     */
+    public static void submit(AppCompatActivity activity, String url, String key1, EditText et1, String key2, EditText et2) {
+        String value1 = et1.getText().toString().trim();
+        String value2 = et2.getText().toString().trim();
+        if (TextUtils.isEmpty(value1) || TextUtils.isEmpty(value2)) {
             UIUtils.showToastSafe("请填写完整信息");
             return;
         }
         Map<String, Object> map = new HashMap<>();
         Map<String, String> req_bd = new HashMap<>();
-        req_bd.put("real_name", name);
-        req_bd.put("id_card", idCard);
+        req_bd.put(key1, value1);
+        req_bd.put(key2, value2);
         map.put("req_bd", req_bd);
-        HttpClient.post(this, "https://test-api.example/app/oper/authPer.json", map, new CallBack<UserBean>() {
+        HttpClient.post(activity, url, map, new CallBack<UserBean>() {
             @Override
             public void onSuccess(UserBean result) {
                 UIUtils.showToastSafe("提交成功");
-                finish();
+                activity.finish();
             }
         });
     }

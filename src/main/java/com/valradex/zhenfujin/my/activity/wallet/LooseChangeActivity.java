@@ -47,7 +47,7 @@ public class LooseChangeActivity extends Activity implements View.OnClickListene
         switch (view.getId()) {
             //充值
             case R.id.lc_top_up:
-                startActivity(new Intent(this, TopUpActivity.class));
+                startActivity(new Intent(this, TopUpActivity.class).putExtras(getIntent()));
                 break;
             case R.id.title_imageview:
                 finish();
