@@ -39,7 +39,8 @@ import javax.imageio.ImageIO;
  * Stands in for the app's backend server (the zfj/app/api hosts and the captcha getImgCode.json).
  * A small HTTP server that keeps everything in memory: accounts (md5 passwords as sent, tokens),
  * image captchas, SMS codes, profiles, categories (typeList.json / sideline.json beside this
- * file), follows, blacklists, products, posts with likes, uploaded pictures and trades.
+ * file), agreement pages (agreement.json), follows, blacklists, products, posts with likes,
+ * uploaded pictures and trades.
  * It routes on the last two path segments (oper/login.json, ...), so hosts and prefixes don't matter.
  * Bodies: {"req_hd":{"access_token":…},"req_bd":{…}}; replies {"res_hd":{"res_code","msg"},"res_bd":{…}}.
  */
@@ -56,7 +57,7 @@ public class Backend {
     private final Map<String, JsonObject> products = new LinkedHashMap<>(), msgs = new LinkedHashMap<>();
     private final List<JsonObject> trades = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();             // 路径 → 图片
-    private final JsonArray types = load("typeList.json"), sideline = load("sideline.json");
+    private final JsonArray types = load("typeList.json"), sideline = load("sideline.json"), articles = load("agreement.json");
     private String lastVerifyId;
     private JsonObject hd;                                                  // 本次回复的 res_hd（拒绝等），null 为成功
     private int nextId = 1000;
@@ -132,6 +133,18 @@ public class Backend {
         hd = null;
         if (name.equals("getImgCode")) {
             res = captchaReply();
+        } else if (key.equals("system/getAgreement.php")) {
+            // 协议页给 WebView 看: 一篇文章的 HTML
+            String id = String.valueOf(ex.getRequestURI().getQuery()).replaceAll(".*\\bart_id=([^&]*).*", "$1");
+            for (JsonElement e : articles) {
+                JsonObject a = e.getAsJsonObject();
+                if (s(a, "art_id").equals(id)) {
+                    send(ex, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + s(a, "title") + "</title></head><body><h3>"
+                            + s(a, "title") + "</h3><p>" + s(a, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+            res = wrap(refuse("文章不存在"));
         } else if (key.equals("system/uploadImg")) {
             res = wrap(upload(ex.getRequestHeaders().getFirst("Content-Type"), body));
         } else {

@@ -32,6 +32,7 @@ import com.valradex.zhenfujin.visitingcard.app.bean.LocationBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,12 +157,17 @@ public class ChatTest extends BackendTest {
         shadowOf(chat).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals(asList("[位置] 王府井大街"), bubbles(chat));
 
+        assertEquals(asList("[位置] 王府井大街"), inbox(B, A));
+        // 李四的设备在北京站, 点开消息: 地图停在王府井
+        device(PLACES[3]);
+        chat = openChat(A);
         row(chat, 0).findViewById(R.id.tv_bubble).performClick();
         Intent show = started(chat, LocationActiviy.class);
         assertEquals(2, show.getIntExtra("type", 0));
-        device(null);
-        assertPicked(click(open(LocationActiviy.class, show), R.id.title_tv), 2, null);
-        assertEquals(asList("[位置] 王府井大街"), inbox(B, A));
+        LocationActiviy shown = open(LocationActiviy.class, show);
+        ListView near = shown.findViewById(R.id.listview);
+        until(() -> PLACES[3][2].equals(ReflectionHelpers.getField(shown, "latitude")) && titles(near).indexOf("王府井") == 0);
+        assertPicked(click(shown, R.id.title_tv), 2, "王府井大街");
     }
 
     @Test

@@ -148,13 +148,28 @@ public class ProfileTest extends BackendTest {
     }
 
     @Test
-    public void agreementsShowTitleAndLoadTheirArticle() {
+    public void agreementsShowTitleAndLoadTheirArticle() throws Exception {
         String[] titles = {"用户协议", "隐私协议", "平台规则"}, arts = {"10001", "10003", "10004"};
         for (int i = 0; i < 3; i++) {
             AboutAgreementActivity a = open(AboutAgreementActivity.class, intent(AboutAgreementActivity.class).putExtra("tyep", i));
             assertEquals(titles[i], text(a, R.id.title_textview));
-            assertTrue(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("getAgreement.php?art_id=" + arts[i]));
+            String url = loaded(a);
+            assertEquals(server.url() + "/zfj/system/getAgreement.php?art_id=" + arts[i], url);
+            String page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().string();
+            assertTrue(page.contains("<title>" + titles[i] + "</title>"));
         }
+        // 没设置 zfj.server 时地址原样
+        String to = System.clearProperty("zfj.server");
+        try {
+            assertEquals("https://test-api.app.example/zfj/system/getAgreement.php?art_id=10001",
+                    loaded(open(AboutAgreementActivity.class, intent(AboutAgreementActivity.class))));
+        } finally {
+            System.setProperty("zfj.server", to);
+        }
+    }
+
+    private static String loaded(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
     @Test

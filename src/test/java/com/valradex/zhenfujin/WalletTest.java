@@ -12,33 +12,38 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.valradex.zhenfujin.bean.UserBean;
 import com.valradex.zhenfujin.my.activity.wallet.AccountActivity;
 import com.valradex.zhenfujin.my.activity.wallet.LooseChangeActivity;
 import com.valradex.zhenfujin.my.activity.wallet.TopUpActivity;
-import com.valradex.zhenfujin.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 36–37: top-up through the real WeChat SDK (no WeChat app: nothing paid) and the bills. */
+/** Jobs 36–37: the wallet's balance, top-up through the real WeChat SDK (no WeChat app: nothing paid) and the bills. */
 public class WalletTest extends BackendTest {
     private final List<Object[]> sent = new ArrayList<>();   // {PayReq, 真实 SDK 的返回值}
 
-    /** The wallet row's screen (handed the profile as MyFragment does), then its top-up button: TopUpActivity with the real SDK watched. */
-    private TopUpActivity openTopUp() {
-        UserBean profile = new Gson().fromJson(server.user(SPUtils.getString(RuntimeEnvironment.getApplication(), "user_mobile")), UserBean.class);
-        LooseChangeActivity lc = Robolectric.buildActivity(LooseChangeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LooseChangeActivity.class).putExtra("userBean", profile)).setup().get();
+    /** 我的 → 钱包, as a user reaches the wallet screen. */
+    private LooseChangeActivity openWallet() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitHttp();
+        main.get().findViewById(R.id.main_my).performClick();
+        main.get().findViewById(R.id.my_layout_wallet).performClick();
+        LooseChangeActivity lc = next(main.get(), LooseChangeActivity.class);
+        main.pause().stop().destroy();   // MyFragment 注销 EventBus
+        return lc;
+    }
+
+    /** The wallet screen's top-up button: TopUpActivity with the real SDK watched. */
+    private TopUpActivity openTopUp(LooseChangeActivity lc) {
         lc.findViewById(R.id.lc_top_up).performClick();
         TopUpActivity a = next(lc, TopUpActivity.class);
         IWXAPI real = a.mWxApi;
@@ -68,9 +73,12 @@ public class WalletTest extends BackendTest {
     @Test
     public void topUpSendsTradeToWeChatAndPaysNothing() {
         String me = signIn("13900000036", "钱多多");
-        TopUpActivity a = openTopUp();
+        server.user(me).addProperty("user_balance", "66.80");
+        LooseChangeActivity lc = openWallet();
+        assertEquals("66.80", text(lc, R.id.lc_money));
+        TopUpActivity a = openTopUp(lc);
         String balance = text(a, R.id.top_up_price);
-        assertEquals("￥0.00", balance);
+        assertEquals("￥66.80", balance);
         a.findViewById(R.id.top_up_rb3).performClick();
         pay(a);
         List<JsonObject> trades = server.trades(me);
@@ -84,7 +92,7 @@ public class WalletTest extends BackendTest {
         assertFalse(req.sign.isEmpty() || req.nonceStr.isEmpty() || req.timeStamp.isEmpty());
         assertEquals(false, sent.get(0)[1]);
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("0.00", server.user(me).get("user_balance").getAsString());
+        assertEquals("66.80", server.user(me).get("user_balance").getAsString());
         assertEquals(balance, text(a, R.id.top_up_price));
         assertEquals("账单", text(a, R.id.title_tv));
         a.findViewById(R.id.title_tv).performClick();
@@ -94,9 +102,9 @@ public class WalletTest extends BackendTest {
     @Test
     public void billsListTheSignedInUsersTrades() {
         signIn("13900000038", "别人");
-        pay(openTopUp());
+        pay(openTopUp(openWallet()));
         String me = signIn("13900000037", "钱少少");
-        TopUpActivity a = openTopUp();
+        TopUpActivity a = openTopUp(openWallet());
         pay(a);
         a.findViewById(R.id.title_tv).performClick();
         AccountActivity bills = next(a, AccountActivity.class);
@@ -114,7 +122,7 @@ public class WalletTest extends BackendTest {
     @Test
     public void amountChoiceAndBack() {
         String me = signIn("13900000039", "钱");
-        TopUpActivity a = openTopUp();
+        TopUpActivity a = openTopUp(openWallet());
         RadioButton rb1 = a.findViewById(R.id.top_up_rb1), rb2 = a.findViewById(R.id.top_up_rb2), rb6 = a.findViewById(R.id.top_up_rb6);
         assertTrue(rb1.isChecked());
         rb6.performClick();

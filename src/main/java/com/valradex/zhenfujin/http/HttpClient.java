@@ -58,18 +58,21 @@ public class HttpClient {
         // Built once at class load. Connection retries are off, so a dropped connection goes
         // straight to onFailure instead of being repeated.
         OkHttpClient.Builder ClientBuilder = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    // 设置了系统属性 zfj.server（如 http://127.0.0.1:8080）时，请求都改发到该服务器，路径和参数不变
-                    okhttp3.HttpUrl to = okhttp3.HttpUrl.parse(System.getProperty("zfj.server", ""));
-                    Request r = chain.request();
-                    return chain.proceed(to == null ? r : r.newBuilder().url(r.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-                })
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url().toString())).build()))
                 .addInterceptor(new LoggingInterceptor())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         okHttpClient = ClientBuilder.build();
+    }
+
+    /**
+     * 设置了系统属性 zfj.server（如 http://127.0.0.1:8080）时，地址改到该服务器，路径和参数不变；没设置时原样返回
+     */
+    public static String toServer(String url) {
+        okhttp3.HttpUrl to = okhttp3.HttpUrl.parse(System.getProperty("zfj.server", ""));
+        return to == null ? url : okhttp3.HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.valradex.zhenfujin.R;
+import com.valradex.zhenfujin.http.HttpClient;
 
 /**
  * 关于-协议展示
@@ -69,6 +70,6 @@ public class AboutAgreementActivity extends AppCompatActivity {
         }else{
             url = "https://test-api.app.example/zfj/system/getAgreement.php?art_id=10004";
         }
-        webView.loadUrl( url );
+        webView.loadUrl( HttpClient.toServer( url ) );
     }
 }

@@ -111,8 +111,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
 //       地图移动监听
         aMap.setOnCameraChangeListener(this);
 
-        // Missing extras default to 0,0. A later successful fix also moves the camera, this time
-        // to the device position.
+        // Missing extras default to 0,0. The device fix leaves the camera at this place.
         if (type==2){
             double longitude = getIntent().getDoubleExtra("longitude", 0);
             double latitude = getIntent().getDoubleExtra("latitude", 0);
@@ -136,6 +135,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
                     latitude = aMapLocation.getLatitude();//获取纬度
                     longitude = aMapLocation.getLongitude();//获取经度
                     aMapLocation.getAccuracy();//获取精度信息
+                    if (type == 2) return;//查看消息里的位置时, 地图停在那里
 
 //                    移动地图到指定位子
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,longitude),17));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valradex.zhenfujin.R;
+import com.valradex.zhenfujin.bean.UserBean;
 
 /**
  * This is the balance screen. The top-up button opens TopUpActivity and the back icon closes this
@@ -31,6 +32,9 @@ public class LooseChangeActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_loose_change);
 
         tvMoney = (TextView) findViewById(R.id.lc_money);
+        UserBean userBean = (UserBean) getIntent().getSerializableExtra("userBean");
+        if (userBean != null)
+            tvMoney.setText(userBean.user_balance);
         btTopUp = (Button) findViewById(R.id.lc_top_up);
         tvTitleName= (TextView) findViewById(R.id.title_textview);
         // The shared title bar's text is hidden on this screen.
