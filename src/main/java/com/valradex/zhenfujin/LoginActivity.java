@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         Map<String, Object> params = new HashMap<>();
         Map req_bd = new HashMap();
-        req_bd.put("mobile", etNumber.getText().toString());
+        req_bd.put("mobile", etNumber.getText().toString().trim());
 
         req_bd.put("type", "1");
         req_bd.put("verifyId",verifyId);
@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         Map<String, Object> params = new HashMap<>();
         Map req_bd = new HashMap();
-        req_bd.put("mobile", etNumber.getText().toString());
+        req_bd.put("mobile", phone);
 
         req_bd.put("code", etsms.getText().toString());
         req_bd.put("pwd", UIUtils.Md5(etPassword.getText().toString()));

@@ -113,18 +113,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             UIUtils.showToastSafe("请输入验证码");
             return;
         }
-        new Thread() {
-            @Override
-            public void run() {
-                //注册失败会抛出HyphenateException
-                try {
-                    EMClient.getInstance().createAccount(etNumber.getText().toString().trim(), "YOUR_CHAT_PASSWORD");
-                } catch (HyphenateException e) {
-                    e.printStackTrace();
-                }
-                super.run();
-            }
-        }.start();
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> mapReqBody = new HashMap<>();
         // body数据
@@ -137,26 +125,39 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 SPUtils.put(RegisterActivity.this, "welcome", true);
                 SPUtils.put(RegisterActivity.this, "token", bean.getAccess_token());
                 SPUtils.put(RegisterActivity.this, "user_mobile", etNumber.getText().toString().trim());
-                //从数据库加载会话到内存
-                EMClient.getInstance().chatManager().loadAllConversations();
-                EMClient.getInstance().login(etNumber.getText().toString().trim(), "YOUR_CHAT_PASSWORD", new EMCallBack() {
+                new Thread() {
                     @Override
-                    public void onSuccess() {
-                        Log.d("main", "登录聊天服务器成功");
-                        startActivity(new Intent(RegisterActivity.this, MainActivity.class));
-                        finish();
-                    }
+                    public void run() {
+                        //验证码通过后才注册聊天账号, 注册失败会抛出HyphenateException
+                        try {
+                            EMClient.getInstance().createAccount(etNumber.getText().toString().trim(), "YOUR_CHAT_PASSWORD");
+                        } catch (HyphenateException e) {
+                            e.printStackTrace();
+                        }
+                        //从数据库加载会话到内存
+                        EMClient.getInstance().chatManager().loadAllConversations();
+                        EMClient.getInstance().login(etNumber.getText().toString().trim(), "YOUR_CHAT_PASSWORD", new EMCallBack() {
+                            @Override
+                            public void onSuccess() {
+                                Log.d("main", "登录聊天服务器成功");
+                                startActivity(new Intent(RegisterActivity.this, MainActivity.class));
+                                finish();
+                            }
 
-                    @Override
-                    public void onError(int i, String s) {
-                        Log.d("main", "登录聊天服务器失败！");
-                    }
+                            @Override
+                            public void onError(int i, String s) {
+                                Log.d("main", "登录聊天服务器失败！");
+                                UIUtils.showToastSafe("登录聊天服务器失败");
+                            }
 
-                    @Override
-                    public void onProgress(int i, String s) {
+                            @Override
+                            public void onProgress(int i, String s) {
 
+                            }
+                        });
+                        super.run();
                     }
-                });
+                }.start();
             }
         });
     }

@@ -173,4 +173,12 @@ public class RetrievePasswordActivity extends AppCompatActivity implements View.
             mRegister_verification.setText(i + "s");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (verificationCodeCountTimer != null) {
+            verificationCodeCountTimer.cancel();
+        }
+    }
 }

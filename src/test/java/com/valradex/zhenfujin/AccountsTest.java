@@ -65,29 +65,42 @@ public class AccountsTest extends BackendTest {
         assertEquals("注册成功", toast());
         assertTrue(a.isFinishing());
         assertNotNull(server.login(m, UIUtils.Md5("abc123")));
-        boolean[] chat = {false};
-        for (long end = System.currentTimeMillis() + 5000; !chat[0] && System.currentTimeMillis() < end; ) {
-            EMClient.getInstance().login(m, "YOUR_CHAT_PASSWORD", new EMCallBack() {
-                public void onSuccess() { chat[0] = true; }
-                public void onError(int c, String e) { }
-                public void onProgress(int p, String s) { }
-            });
-            if (!chat[0]) Thread.sleep(5);
+        boolean chat = false;
+        for (long end = System.currentTimeMillis() + 5000; !chat && System.currentTimeMillis() < end; ) {
+            chat = chatAccount(m);
+            if (!chat) Thread.sleep(5);
         }
-        assertTrue("聊天账号未创建", chat[0]);
+        assertTrue("聊天账号未创建", chat);
+    }
+
+    /** Whether the chat service lets the mobile sign in with the app's chat password. */
+    private static boolean chatAccount(String m) {
+        boolean[] chat = {false};
+        EMClient.getInstance().login(m, "YOUR_CHAT_PASSWORD", new EMCallBack() {
+            public void onSuccess() { chat[0] = true; }
+            public void onError(int c, String e) { }
+            public void onProgress(int p, String s) { }
+        });
+        return chat[0];
     }
 
     @Test
-    public void smsLoginOpensMain() {
-        String m = signedOut("13911110004", "李四");
+    public void smsLoginOpensMain() throws Exception {
+        String m = "13911110004";
         SPUtils.put(ctx, "user_mobile", "");
         Activity a = start(RegisterActivity.class, null);
         click(a, R.id.register_login);
         assertNext(a, LoginActivity.class);
         smsCode(a, m, R.id.register_number, R.id.register_verification);
+        type(a, R.id.register_sms, "0" + server.smsCode(m));
+        click(a, R.id.register_button);
+        assertEquals("验证码错误", toast());
+        assertFalse("未验证的号码有了聊天账号", chatAccount(m));
         type(a, R.id.register_sms, server.smsCode(m));
         click(a, R.id.register_button);
+        for (long end = System.currentTimeMillis() + 5000; !a.isFinishing() && System.currentTimeMillis() < end; ) Thread.sleep(5);
         finished(a, MainActivity.class);
+        assertEquals(m, EMClient.getInstance().getCurrentUser());
         assertTrue(sp("welcome"));
         assertEquals(m, SPUtils.getString(ctx, "user_mobile"));
         assertFalse(SPUtils.getString(ctx, "token").isEmpty());

@@ -2,6 +2,7 @@ package com.valradex.zhenfujin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -285,6 +287,14 @@ public class CardsTest extends BackendTest {
         Activity d = Robolectric.buildActivity(CommentDetailsActivity.class, next(a, CommentDetailsActivity.class)).setup().get();
         assertEquals("今天开张", text(d, R.id.tv_connect));
         assertEquals("吴九", text(d, R.id.tv_name));
+        signIn("13900000042", "吴九");
+        call("msg/addMsg", "msg_content", "新到货", "url_list", Arrays.asList("http://127.0.0.1/a.png"));
+        ListView feed = list(open(FansActivity.class));
+        View reused = feed.getAdapter().getView(0, null, feed);
+        GridView grid = reused.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        feed.getAdapter().getView(1, reused, feed);   // 今天开张 没有图片, 复用新到货那行
+        assertTrue(grid.getAdapter() == null || grid.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -306,5 +316,11 @@ public class CardsTest extends BackendTest {
         assertEquals("自己不能和自己聊天", toast());
         click(p, R.id.attention);
         assertEquals("自己不能关注自己", toast());
+
+        Activity noUser = open(PersonalDetailsActivity.class, "user_id", "13900000059"), noProduct = open(ParticularsPageActivity.class, "pro_id", "9999");
+        for (Activity x : Arrays.asList(noUser, noProduct))   // 资料没拿到时点消息、关注
+            for (int id : new int[]{R.id.pd_message, R.id.bt_send, R.id.attention}) if (x.findViewById(id) != null) click(x, id);
+        assertNull(shadowOf(noUser).getNextStartedActivity());
+        assertNull(shadowOf(noProduct).getNextStartedActivity());
     }
 }

@@ -194,6 +194,8 @@ public class ChatTest extends BackendTest {
 
     @Test
     public void placePicker() throws Exception {
+        device(null);   // 还没有定位就点发送
+        assertFalse(click(open(LocationActiviy.class, intent(LocationActiviy.class).putExtra("type", 1)), R.id.title_tv).isFinishing());
         device(PLACES[0]);
         LocationActiviy here = open(LocationActiviy.class, intent(LocationActiviy.class).putExtra("type", 1));
         until(() -> titles(here.findViewById(R.id.listview)).size() == PLACES.length);

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -37,7 +38,7 @@ public class RulesTest extends BackendTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private HttpServer fixed;
     private volatile String reply, query, body;
-    private volatile int hits;
+    private volatile int hits, cut;
     private final List<Object> got = new ArrayList<>();
 
     /** A server answering the fixed body in {@code reply} and keeping what it was sent. */
@@ -49,7 +50,7 @@ public class RulesTest extends BackendTest {
             query = ex.getRequestURI().getRawQuery();
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] b = reply.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
+            ex.sendResponseHeaders(200, b.length + cut);
             ex.getResponseBody().write(b);
             ex.close();
         });
@@ -81,10 +82,15 @@ public class RulesTest extends BackendTest {
         assertEquals("a=1&b=2&", query);
         assertEquals(-1, got.get(2));
         assertEquals("数据加载错误", ShadowToast.getTextOfLatestToast());
+        cut = 10;
+        post(a, "{\"res_hd\":{");
+        cut = 0;
+        assertEquals(4, got.get(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         post(a, reply);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, hits);
+        assertEquals(5, hits);
     }
 
     @Test

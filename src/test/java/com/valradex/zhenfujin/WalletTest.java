@@ -134,5 +134,7 @@ public class WalletTest extends BackendTest {
         assertEquals("20", server.trades(me).get(0).get("trade_money").getAsString());
         a.findViewById(R.id.title_imageview).performClick();
         assertTrue(a.isFinishing());
+        TopUpActivity early = openTopUp(Robolectric.buildActivity(LooseChangeActivity.class).setup().get());   // 资料还没到时进钱包
+        assertEquals("", text(early, R.id.top_up_price));
     }
 }

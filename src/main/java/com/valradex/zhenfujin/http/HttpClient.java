@@ -2,6 +2,7 @@ package com.valradex.zhenfujin.http;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -104,7 +105,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handlerResponse(context, response, callBack);
+                try {
+                    handlerResponse(context, response, callBack);
+                } catch (IOException e) {
+                    onFailure(call, e);//读响应体时出错, 和网络失败一样回调
+                }
             }
         });
     }
@@ -135,7 +140,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handlerResponse(context, response, callBack);
+                try {
+                    handlerResponse(context, response, callBack);
+                } catch (IOException e) {
+                    onFailure(call, e);//读响应体时出错, 和网络失败一样回调
+                }
             }
         });
     }
@@ -195,7 +204,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handlerResponse(context, response, callBack);
+                try {
+                    handlerResponse(context, response, callBack);
+                } catch (IOException e) {
+                    onFailure(call, e);//读响应体时出错, 和网络失败一样回调
+                }
             }
         });
     }
@@ -238,21 +251,25 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handlerResponse2(context, response, callBack);
+                try {
+                    handlerResponse2(context, response, callBack);
+                } catch (IOException e) {
+                    onFailure(call, e);//读响应体时出错, 和网络失败一样回调
+                }
             }
         });
     }
 
     //get请求
     public static void get(final Context context, String url, Map<String, String> params, final CallBack callBack) {
-        // "&" is appended directly to url, so url is expected to already carry a "?". Keys and
-        // values are appended as given, e.g. "…?a=1" with {b=2} gives "…?a=1&b=2&".
+        // "&" is appended directly to url, so url is expected to already carry a "?". Keys are
+        // appended as given and values URL-encoded, e.g. "…?a=1" with {b=2} gives "…?a=1&b=2&".
         String uri = url;
         System.out.println("===============================");
         if (params != null && params.size() > 0) {
             uri += "&";
             for (String key : params.keySet()) {
-                uri += key + "=" + params.get(key) + "&";
+                uri += key + "=" + Uri.encode(params.get(key)) + "&";
             }
         }
 
@@ -273,7 +290,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handlerResponse2(context, response, callBack);
+                try {
+                    handlerResponse2(context, response, callBack);
+                } catch (IOException e) {
+                    onFailure(call, e);//读响应体时出错, 和网络失败一样回调
+                }
             }
         });
 

@@ -157,6 +157,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.fl_set:
             case R.id.my_setup://设置
                 startActivity(new Intent(mContext, SettingActivity.class));
                 break;

@@ -98,11 +98,14 @@ public class FansAdapter extends BaseAdapter {
         } else {
             viewHolder.iv_lick.setBackground(context.getResources().getDrawable(R.mipmap.icon_dianzan2));
         }
-        // The image grid gets a new adapter only when the post has at least one URL.
+        // The image grid gets a new adapter only when the post has at least one URL; otherwise a
+        // recycled row's grid is emptied.
         if (bean.getUrl_list().size() > 0) {
             List<String> images = bean.getUrl_list();
             FansImagesAdpter adpter = new FansImagesAdpter(context, images);
             viewHolder.grid_view.setAdapter(adpter);
+        } else {
+            viewHolder.grid_view.setAdapter(null);
         }
         viewHolder.ll_fans.setOnClickListener(v -> {
             Intent intent = new Intent();

@@ -21,7 +21,8 @@ public class ParticularsPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private LayoutInflater inflater;
     private List<ParticularsPageBean> beans;
     /**
-     * View type ids. getItemViewType maps positions 0 to 3 onto these in order.
+     * View type ids. getItemViewType maps positions 0 to 3 onto these in order, and later ones to
+     * OTHER_PRODUCTS.
      */
     public static final int HEAD=0;
     public static final int BASIC_INFORMATION=1;
@@ -37,11 +38,11 @@ public class ParticularsPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only the HEAD type gets a holder here.
+        // Only the HEAD type gets its layout; the other sections get an empty row.
         if (viewType==HEAD){
             return new HeadViewHolder(inflater.inflate(R.layout.pp_head_viewpager,null),context);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)){};
     }
 
     @Override
@@ -76,8 +77,7 @@ public class ParticularsPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Above 3 no case matches, so those positions get whatever type the previous call left in
-        // currentType. The result then depends on call order.
+        // Positions above 3 take OTHER_PRODUCTS, the last section.
         switch (position){
             case 0:
                 currentType=HEAD;
@@ -89,6 +89,7 @@ public class ParticularsPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 currentType=TENEMENT;
                 break;
             case 3:
+            default:
                 currentType=OTHER_PRODUCTS;
                 break;
         }

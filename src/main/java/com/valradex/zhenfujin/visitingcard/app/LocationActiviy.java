@@ -313,7 +313,9 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
 
     @Override
     public void onClick(View v) {
-        // Returns the launching intent with the picked point and address added.
+        // Returns the launching intent with the picked point and address added. Before the first
+        // camera move there is no point yet, so the tap does nothing.
+        if (latLngEntity == null) return;
         Intent intent = getIntent();
         intent.putExtra("latitude",latLngEntity.getLatitude());
         intent.putExtra("longitude",latLngEntity.getLongitude());

@@ -169,6 +169,7 @@ public class ParticularsPageActivity extends AppCompatActivity {
         });
         //点击发送, 跳转到聊天页面
         btSend.setOnClickListener(v -> {
+            if (user_mobile == null) return;//产品信息还没返回或请求失败
             //保存 对方ID 和 房源id
             SPUtils.saveConversionPorId(ParticularsPageActivity.this, user_mobile, pro_id);
             // Both ids are stored before the self-check, so they are written even when the chat is
@@ -186,6 +187,7 @@ public class ParticularsPageActivity extends AppCompatActivity {
 
         // 点击 "关注"
         attention.setOnClickListener(v -> {
+            if (user_mobile == null) return;//产品信息还没返回或请求失败
             if (user_mobile.equals(SPUtils.getString(ParticularsPageActivity.this, "user_mobile"))) {
                 UIUtils.showToastSafe("自己不能关注自己");
                 return;

@@ -276,8 +276,8 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 } else {
                     iv_per.setImageDrawable(getResources().getDrawable(R.mipmap.per_no));
                 }
-                // user_mobile is set only when this response arrives. The message and follow
-                // handlers call equals on it, so they depend on this having run first.
+                // user_mobile is set only when this response arrives. Until then the message and
+                // follow handlers do nothing.
                 user_mobile = userBean.user_mobile;
                 // These entries are keyed by mobile number, the same value passed to ChatActivity
                 // as "userId".
@@ -303,6 +303,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 startActivity(new Intent(this, ColleagueActivity.class));
                 break;
             case R.id.pd_message://消息
+                if (user_mobile == null) return;//资料还没返回或请求失败
                 // The project and user ids are saved before the self-chat check, so they are
                 // stored even when the toast returns early.
                 SPUtils.saveConversionPorId(this, user_mobile, pro_id);
@@ -319,6 +320,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 finish();
                 break;
             case R.id.attention://关注
+                if (user_mobile == null) return;//资料还没返回或请求失败
                 if (user_mobile.equals(SPUtils.getString(PersonalDetailsActivity.this, "user_mobile"))) {
                     UIUtils.showToastSafe("自己不能关注自己");
                     return;

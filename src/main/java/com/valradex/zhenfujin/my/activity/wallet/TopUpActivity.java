@@ -78,7 +78,7 @@ public class TopUpActivity extends AppCompatActivity implements View.OnClickList
 
     //初始化界面
     private void initView() {
-        // Without a "userBean" extra, the balance text falls back to a fixed ￥300.
+        // Without a "userBean" extra (the profile has not arrived), no balance is shown.
         userBean = (UserBean) getIntent().getSerializableExtra("userBean");
         //充值按钮
         button = findViewById(R.id.top_up_button);
@@ -100,7 +100,7 @@ public class TopUpActivity extends AppCompatActivity implements View.OnClickList
         if (userBean != null)
             tvPrice.setText("￥" + userBean.user_balance);
         else
-            tvPrice.setText("￥300");
+            tvPrice.setText("");
         //充值金额
         rb1 = findViewById(R.id.top_up_rb1);
         rb2 = findViewById(R.id.top_up_rb2);
