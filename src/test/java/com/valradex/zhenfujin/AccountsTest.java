@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
-/** Jobs 1–7: welcome, password login, register, SMS login, retrieve password, forced sign-out, profile. */
+/** Accounts: welcome, password login, register, SMS login, retrieve password, forced sign-out, profile. */
 public class AccountsTest extends BackendTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 26–31: cards, products, colleagues, browse screens, the feed and the message tab. */
+/** Cards, products, colleagues, browse screens, the feed and the message tab. */
 public class CardsTest extends BackendTest {
     private final List<String> events = new ArrayList<>();
 

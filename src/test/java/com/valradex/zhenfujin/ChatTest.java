@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 32–35: chat between two accounts, the conversations tab and the place picker. */
+/** Chat between two accounts, the conversations tab and the place picker. */
 @Config(shadows = ChatTest.DeviceGeocoder.class)
 public class ChatTest extends BackendTest {
     // 设备的地理编码服务知道的地点: 名称, 地址, 纬度, 经度

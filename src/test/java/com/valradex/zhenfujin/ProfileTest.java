@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Main screen, profile tab, settings, card info, verification (JOBS.md 8–18). */
+/** Main screen, profile tab, settings, card info, verification. */
 public class ProfileTest extends BackendTest {
     private static final int[][] FORMS = {{R.id.attestation_personal, R.id.personal_name, R.id.personal_id_card, R.id.personal_submit},
             {R.id.attestation_enterprise, R.id.company_name, R.id.company_license, R.id.company_submit}};

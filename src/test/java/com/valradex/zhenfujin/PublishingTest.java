@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Publishing (JOBS.md 19–25): the publish gate, categories, products, posts, pickers and forms. */
+/** Publishing: the publish gate, categories, products, posts, pickers and forms. */
 public class PublishingTest extends BackendTest {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 26, '\n', 1, 2, 3};
 

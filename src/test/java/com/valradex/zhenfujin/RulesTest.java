@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The rules the account jobs rest on: HttpClient's envelope and requests, UIUtils, SPUtils. */
+/** The rules the accounts rest on: HttpClient's envelope and requests, UIUtils, SPUtils. */
 public class RulesTest extends BackendTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private HttpServer fixed;

@@ -27,7 +27,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 36–37: the wallet's balance, top-up through the real WeChat SDK (no WeChat app: nothing paid) and the bills. */
+/** The wallet's balance, top-up through the real WeChat SDK (no WeChat app: nothing paid) and the bills. */
 public class WalletTest extends BackendTest {
     private final List<Object[]> sent = new ArrayList<>();   // {PayReq, 真实 SDK 的返回值}
 
