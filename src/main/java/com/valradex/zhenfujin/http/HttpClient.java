@@ -17,7 +17,6 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -44,8 +43,8 @@ public class HttpClient {
     public static OkHttpClient okHttpClient;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final String RESULT = "res_hd";
-    private static final String RESULT2 = "res_bd";
+    private static final String RES_HD = "res_hd";
+    private static final String RES_BD = "res_bd";
     private static final String RET_CODE = "res_code";
     private static final String RET_CODE2 = "code";
     private static final String MESSAGE = "msg";
@@ -58,14 +57,14 @@ public class HttpClient {
     static {
         // Built once at class load. Connection retries are off, so a dropped connection goes
         // straight to onFailure instead of being repeated.
-        OkHttpClient.Builder ClientBuilder = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url().toString())).build()))
                 .addInterceptor(new LoggingInterceptor())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
-        okHttpClient = ClientBuilder.build();
+        okHttpClient = clientBuilder.build();
     }
 
     /**
@@ -80,7 +79,7 @@ public class HttpClient {
      * 上传图片
      */
     public static void postImg(final Context context, String path, File file, final CallBack callBack) {
-        // Shown before enqueue; both the failure path and handlerResponse dismiss it.
+        // Shown before enqueue; both the failure path and handleResponse dismiss it.
         CustomLoadingDialog.show(context);
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -96,7 +95,7 @@ public class HttpClient {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(() -> {
-                    // Code 4 marks a transport failure; parse errors in handlerResponse report -1
+                    // Code 4 marks a transport failure; parse errors in handleResponse report -1
                     // instead.
                     callBack.onFailure(4, e.getLocalizedMessage());
                     CustomLoadingDialog.dismiss(context);
@@ -106,7 +105,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    handlerResponse(context, response, callBack);
+                    handleResponse(context, response, callBack);
                 } catch (IOException e) {
                     onFailure(call, e);//读响应体时出错, 和网络失败一样回调
                 }
@@ -141,7 +140,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    handlerResponse(context, response, callBack);
+                    handleResponse(context, response, callBack);
                 } catch (IOException e) {
                     onFailure(call, e);//读响应体时出错, 和网络失败一样回调
                 }
@@ -158,29 +157,29 @@ public class HttpClient {
             UIUtils.showToastSafe("请检查网络连接");
             return;
         }
-        // No loading dialog for these two endpoints. handlerResponse still calls dismiss for them.
+        // No loading dialog for these two endpoints. handleResponse still calls dismiss for them.
         if (!"https://test-api.service.example/api/product/editProduct.json".equals(url)
                 && !"https://test-api.service.example/api/msg/addMsg.json".equals(url)) {
             CustomLoadingDialog.show(context);
         }
         // Header object sent with every post: access_token is the stored token or an empty string,
         // and the other fields are always empty strings.
-        Map<String, Object> rep_hq = new HashMap<>();
+        Map<String, Object> req_hd = new HashMap<>();
         String token = SPUtils.getString(context, "token");
         if (!TextUtils.isEmpty(token)) {
-            rep_hq.put("access_token", token);
+            req_hd.put("access_token", token);
         } else {
-            rep_hq.put("access_token", "");
+            req_hd.put("access_token", "");
         }
-        rep_hq.put("req_id", "");
-        rep_hq.put("device_code", "");
-        rep_hq.put("version", "");
-        rep_hq.put("req_time", "");
+        req_hd.put("req_id", "");
+        req_hd.put("device_code", "");
+        req_hd.put("version", "");
+        req_hd.put("req_time", "");
 
-        map.put("req_hd", rep_hq);
+        map.put("req_hd", req_hd);
 
-        String s = new Gson().toJson(map);
-        RequestBody requestBody = RequestBody.create(JSON, s);
+        String json = new Gson().toJson(map);
+        RequestBody requestBody = RequestBody.create(JSON, json);
         // log the body without the header that carries the access token
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("req_hd");
@@ -205,7 +204,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    handlerResponse(context, response, callBack);
+                    handleResponse(context, response, callBack);
                 } catch (IOException e) {
                     onFailure(call, e);//读响应体时出错, 和网络失败一样回调
                 }
@@ -215,7 +214,7 @@ public class HttpClient {
 
     /**
      * Form-encoded variant. Null values are sent as empty strings. No loading dialog is shown
-     * here, though the failure path dismisses one. The reply is parsed by handlerResponse2,
+     * here, though the failure path dismisses one. The reply is parsed by handlePlainResponse,
      * without the res_hd envelope.
      */
     public static void postRed(Context context, String url, Map<String, String> map, final CallBack callBack) {
@@ -252,7 +251,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    handlerResponse2(context, response, callBack);
+                    handlePlainResponse(context, response, callBack);
                 } catch (IOException e) {
                     onFailure(call, e);//读响应体时出错, 和网络失败一样回调
                 }
@@ -291,7 +290,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    handlerResponse2(context, response, callBack);
+                    handlePlainResponse(context, response, callBack);
                 } catch (IOException e) {
                     onFailure(call, e);//读响应体时出错, 和网络失败一样回调
                 }
@@ -304,21 +303,20 @@ public class HttpClient {
      * Used by postRed and get. The whole body is handed to Gson as callBack.type; there is no
      * res_hd envelope.
      */
-    private static void handlerResponse2(final Context context, Response response, final CallBack callBack) throws IOException {
+    private static void handlePlainResponse(final Context context, Response response, final CallBack callBack) throws IOException {
         // string() consumes the body, so it can be read only once. The read happens on the OkHttp
         // thread, before posting.
         String json = response.body().string();
         Logger.json(json);
-        final String finalJson = json;
-        System.out.println("json==" + finalJson);
+        System.out.println("json==" + json);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Only checks that the body is a JSON object; the result is discarded.
                     // Anything else, such as an HTML error page, throws and becomes onFailure(-1).
-                    new JSONObject(finalJson);
-                    callBack.onSuccess(new Gson().fromJson(finalJson, (Type) callBack.type));
+                    new JSONObject(json);
+                    callBack.onSuccess(new Gson().fromJson(json, callBack.type));
                     CustomLoadingDialog.dismiss(context);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -373,11 +371,10 @@ public class HttpClient {
      * into callBack.type. A body without "res_hd", or code 1 without "res_bd", gets no callback;
      * only the dialog is dismissed.
      */
-    private static void handlerResponse(final Context context, Response response, final CallBack callBack) throws IOException {
+    private static void handleResponse(final Context context, Response response, final CallBack callBack) throws IOException {
         String json = response.body().string();
         Logger.json(json);
-        final String finalJson = json;
-        System.out.println("json==" + finalJson);
+        System.out.println("json==" + json);
 
         handler.post(new Runnable() {
             @Override
@@ -385,20 +382,20 @@ public class HttpClient {
                 try {
                     // Plain text search, so "res_hd" anywhere in the body passes. If it is not a
                     // top-level object, getJSONObject throws and the caller gets onFailure(-1).
-                    if (finalJson.contains(RESULT)) {
-                        JSONObject object = new JSONObject(finalJson);
-                        JSONObject reshd = object.getJSONObject(RESULT);
+                    if (json.contains(RES_HD)) {
+                        JSONObject object = new JSONObject(json);
+                        JSONObject reshd = object.getJSONObject(RES_HD);
                         int code = reshd.getInt(RET_CODE);
                         String msg = reshd.getString(MESSAGE);
                         //1代表网络请求成功
                         if (code == 1) {
-                            if (finalJson.contains(RESULT2)) {
-                                String data = object.getString(RESULT2);
-                                callBack.onSuccess(new Gson().fromJson(data, (Type) callBack.type));
+                            if (json.contains(RES_BD)) {
+                                String data = object.getString(RES_BD);
+                                callBack.onSuccess(new Gson().fromJson(data, callBack.type));
                             }
                         } else if (msg.equals("用户资料没有完善")) {
-                            String data = object.getString(RESULT);
-                            callBack.onSuccess(new Gson().fromJson(data, (Type) callBack.type));
+                            String data = object.getString(RES_HD);
+                            callBack.onSuccess(new Gson().fromJson(data, callBack.type));
                             if (!msg.equals("非被找人，不需要扣费")) {
                                 UIUtils.showToastSafe(msg);
                             }
