@@ -178,12 +178,12 @@ public class CardsTest extends BackendTest {
         Switch black = a.findViewById(R.id.switch_lahei);
         click(black);
         assertEquals(Arrays.asList(b), EMClient.getInstance().contactManager().getBlackListUsernames());
-        assertTrue(SPUtils.getBlackId(a, b));
+        assertTrue(SPUtils.isBlack(a, b));
         assertEquals(b, call("oper/blacklist").getAsJsonArray("black_list").get(0).getAsJsonObject().get("user_id").getAsString());
         assertTrue(((Switch) open(PersonalDetailsActivity.class, "user_id", b, "type", "1").findViewById(R.id.switch_lahei)).isChecked());
         click(black);
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().isEmpty());
-        assertFalse(SPUtils.getBlackId(a, b));
+        assertFalse(SPUtils.isBlack(a, b));
         click(a, R.id.pd_message);
         assertEquals(b, next(a, ChatActivity.class).getStringExtra("userId"));
         click(a, R.id.pd_colleague);

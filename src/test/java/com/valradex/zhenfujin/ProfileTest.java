@@ -74,7 +74,7 @@ public class ProfileTest extends BackendTest {
         View my = tab(main, 4);
         assertEquals(me, text(my, R.id.my_name));
         assertEquals("张三", text(my, R.id.my_company));
-        assertEquals("张三", SPUtils.getConversionNickName(main, me));
+        assertEquals("张三", SPUtils.getConversationNickName(main, me));
         Object[][] rows = {{R.id.my_setup, SettingActivity.class}, {R.id.my_layout_wallet, LooseChangeActivity.class},
                 {R.id.my_layout_fans, FansActivity.class}, {R.id.my_layout_attestation, AttestationActivity.class},
                 {R.id.my_layout_my, PersonalDetailsActivity.class}, {R.id.my_layout_release, ReleaseActivity.class},

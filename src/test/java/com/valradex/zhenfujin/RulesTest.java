@@ -99,13 +99,13 @@ public class RulesTest extends BackendTest {
         assertFalse(UIUtils.isMobileNO("12800000000") || UIUtils.isMobileNO("1380000000") || UIUtils.isMobileNO("138000000001"));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", UIUtils.Md5("123456"));
         String a = "13800000001", b = "13800000002";
-        SPUtils.saveConversionNickName(ctx, a, "张三");
-        SPUtils.saveConversionJob(ctx, a, "律师");
-        SPUtils.saveBlackId(ctx, a, true);
-        assertEquals("张三|律师|true", SPUtils.getConversionNickName(ctx, a) + "|" + SPUtils.getConversionUserJob(ctx, a) + "|" + SPUtils.getBlackId(ctx, a));
-        assertEquals("||false", SPUtils.getConversionNickName(ctx, b) + "|" + SPUtils.getConversionUserJob(ctx, b) + "|" + SPUtils.getBlackId(ctx, b));
-        SPUtils.saveBlackId(ctx, a, false);
-        assertFalse(SPUtils.getBlackId(ctx, a));
+        SPUtils.saveConversationNickName(ctx, a, "张三");
+        SPUtils.saveConversationUserJob(ctx, a, "律师");
+        SPUtils.saveBlack(ctx, a, true);
+        assertEquals("张三|律师|true", SPUtils.getConversationNickName(ctx, a) + "|" + SPUtils.getConversationUserJob(ctx, a) + "|" + SPUtils.isBlack(ctx, a));
+        assertEquals("||false", SPUtils.getConversationNickName(ctx, b) + "|" + SPUtils.getConversationUserJob(ctx, b) + "|" + SPUtils.isBlack(ctx, b));
+        SPUtils.saveBlack(ctx, a, false);
+        assertFalse(SPUtils.isBlack(ctx, a));
     }
 
     private void post(Activity a, String answer) {

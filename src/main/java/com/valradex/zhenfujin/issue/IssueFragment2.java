@@ -73,12 +73,12 @@ public class IssueFragment2 extends BaseFragment implements View.OnClickListener
      */
     private void getUserInfo() {
 
-        Map<String, Object> map = new HashMap<String, Object>();
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("user_id", "");
-        map.put("req_bd", map2);
+        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> req_bd = new HashMap<String, String>();
+        req_bd.put("user_id", "");
+        params.put("req_bd", req_bd);
 
-        HttpClient.post(mContext, "https://test-api.example/zfj/oper/queryUserInfo.json", map, new CallBack<UserBean>() {
+        HttpClient.post(mContext, "https://test-api.example/zfj/oper/queryUserInfo.json", params, new CallBack<UserBean>() {
             @Override
             public void onSuccess(UserBean result) {
                 String user_job = result.getUser_job();
@@ -99,7 +99,7 @@ public class IssueFragment2 extends BaseFragment implements View.OnClickListener
             case R.id.issue_by_work:
                 // An empty or missing stored job redirects to ReleaseActivity instead of
                 // continuing. The toast is shown after the launch.
-                if (TextUtils.isEmpty(SPUtils.getConversionUserJob(mContext, userId))) {
+                if (TextUtils.isEmpty(SPUtils.getConversationUserJob(mContext, userId))) {
                     startActivity(new Intent(mContext, ReleaseActivity.class));
                     UIUtils.showToastSafe("请先完善名片信息");
                 } else {
@@ -114,7 +114,7 @@ public class IssueFragment2 extends BaseFragment implements View.OnClickListener
             case R.id.issue_major:
                 // The same job check as issue_by_work, so both options stay blocked until the card
                 // has a job.
-                if (TextUtils.isEmpty(SPUtils.getConversionUserJob(mContext, userId))) {
+                if (TextUtils.isEmpty(SPUtils.getConversationUserJob(mContext, userId))) {
                     startActivity(new Intent(mContext, ReleaseActivity.class));
                     UIUtils.showToastSafe("请先完善名片信息");
                 } else {

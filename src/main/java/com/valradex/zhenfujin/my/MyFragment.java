@@ -140,11 +140,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 SPUtils.put(mContext, "user_logo", result.getUser_logo());
                 // Cached per user_id so conversation views can read avatar, nickname, duties and
                 // job without another request.
-                SPUtils.saveConversionHeadPhoto(mContext, result.user_id, result.getUser_logo());
-                SPUtils.saveConversionNickName(mContext, result.user_id, result.getUser_name());
-                SPUtils.saveConversionUserDuties(mContext, result.user_id, result.getUser_duties());
-                SPUtils.saveConversionJob(mContext, result.user_id, result.getUser_job());
-                SPUtils.saveConversionUserId(mContext, result.user_id, result.user_id);
+                SPUtils.saveConversationHeadPhoto(mContext, result.user_id, result.getUser_logo());
+                SPUtils.saveConversationNickName(mContext, result.user_id, result.getUser_name());
+                SPUtils.saveConversationUserDuties(mContext, result.user_id, result.getUser_duties());
+                SPUtils.saveConversationUserJob(mContext, result.user_id, result.getUser_job());
+                SPUtils.saveConversationUserId(mContext, result.user_id, result.user_id);
                 // type_id and user_mobile are cached under fixed keys, so each response overwrites
                 // the previous values.
                 SPUtils.put(mContext, "type_id", result.type_id);

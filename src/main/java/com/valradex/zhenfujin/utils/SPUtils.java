@@ -33,45 +33,45 @@ public class SPUtils {
         return getSp(context).getBoolean(key, false);
     }
 
-    public static void saveConversionHeadPhoto(Context context, String userId, String headPhoto) {
+    public static void saveConversationHeadPhoto(Context context, String userId, String headPhoto) {
         put(context, "head_photo_" + userId, headPhoto);
     }
 
-    public static void saveConversionNickName(Context context, String userId, String nickName) {
+    public static void saveConversationNickName(Context context, String userId, String nickName) {
         put(context, "nick_name_" + userId, nickName);
     }
 
-    public static String getConversionNickName(Context context, String userId) {
+    public static String getConversationNickName(Context context, String userId) {
         return getString(context, "nick_name_" + userId);
     }
 
-    public static void saveConversionUserDuties(Context context, String userId, String duties) {
+    public static void saveConversationUserDuties(Context context, String userId, String duties) {
         put(context, "user_duties_" + userId, duties);
     }
 
     // 主业，存取用同一个 key
-    public static void saveConversionJob(Context context, String userId, String job) {
+    public static void saveConversationUserJob(Context context, String userId, String job) {
         put(context, "user_job_" + userId, job);
     }
 
-    public static String getConversionUserJob(Context context, String userId) {
+    public static String getConversationUserJob(Context context, String userId) {
         return getString(context, "user_job_" + userId);
     }
 
-    public static void saveConversionUserId(Context context, String key, String userId) {
+    public static void saveConversationUserId(Context context, String key, String userId) {
         put(context, "user_id_" + key, userId);
     }
 
-    public static void saveConversionPorId(Context context, String key, String proId) {
+    public static void saveConversationProId(Context context, String key, String proId) {
         put(context, "pro_id_" + key, proId);
     }
 
     // 是否已拉黑该用户
-    public static void saveBlackId(Context context, String userId, boolean black) {
+    public static void saveBlack(Context context, String userId, boolean black) {
         put(context, "black_" + userId, black);
     }
 
-    public static boolean getBlackId(Context context, String userId) {
+    public static boolean isBlack(Context context, String userId) {
         return getBoolean(context, "black_" + userId);
     }
 }

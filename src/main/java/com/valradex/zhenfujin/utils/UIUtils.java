@@ -49,10 +49,10 @@ public class UIUtils {
     }
 
     public static int dip2px(int dip) {
-        return (int) (dip * getDeviceDensity().density + 0.5f);
+        return (int) (dip * getDisplayMetrics().density + 0.5f);
     }
 
-    public static DisplayMetrics getDeviceDensity() {
+    public static DisplayMetrics getDisplayMetrics() {
         return application.context.getResources().getDisplayMetrics();
     }
 

@@ -106,7 +106,7 @@ public class ConversationListFragment extends Fragment {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ease_row_conversation, parent, false);
             }
             EMConversation conversation = conversations.get(position);
-            String nickName = SPUtils.getConversionNickName(getActivity(), conversation.conversationId());
+            String nickName = SPUtils.getConversationNickName(getActivity(), conversation.conversationId());
             ((TextView) convertView.findViewById(R.id.tv_name)).setText(TextUtils.isEmpty(nickName) ? conversation.conversationId() : nickName);
             ((TextView) convertView.findViewById(R.id.tv_message)).setText(EaseChatFragment.getMessageText(conversation.getLastMessage()));
             return convertView;

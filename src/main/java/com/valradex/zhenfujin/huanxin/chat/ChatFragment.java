@@ -53,7 +53,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     protected void setUpView() {
         super.setUpView();
         setChatFragmentHelper(this);
-        String nickName = SPUtils.getConversionNickName(context, toChatUsername);
+        String nickName = SPUtils.getConversationNickName(context, toChatUsername);
         fl_alum.setVisibility(View.VISIBLE);
         tv_fabu.setText("清空");
         tv_fabu.setTextColor(getResources().getColor(R.color.yellow));
@@ -117,14 +117,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onMessageBubbleLongClick(EMMessage message, View v) {
-        showPopowindow(message, v);
+        showPopupWindow(message, v);
     }
 
-    private void showPopowindow(EMMessage message, View v) {
+    private void showPopupWindow(EMMessage message, View v) {
         // Popup is a quarter of the screen width by 1/22 of its height, e.g. 1080x1920 gives
         // 270x87 px.
-        int w = UIUtils.getDeviceDensity().widthPixels / 4;
-        int h = UIUtils.getDeviceDensity().heightPixels / 22;
+        int w = UIUtils.getDisplayMetrics().widthPixels / 4;
+        int h = UIUtils.getDisplayMetrics().heightPixels / 22;
         View view = LayoutInflater.from(context).inflate(R.layout.popwindow_message, null);
         RelativeLayout rlCopy = view.findViewById(R.id.rl_copy);
         View view1 = view.findViewById(R.id.view1);

@@ -75,7 +75,7 @@ public class AlumCardActivity extends AppCompatActivity implements View.OnClickL
             case R.id.issue_by_work:
                 // Without a stored job the user is sent to ReleaseActivity to complete the card.
                 // Otherwise type 2 goes on to AlumTypeActivity.
-                if (TextUtils.isEmpty(SPUtils.getConversionUserJob(this, userId))) {
+                if (TextUtils.isEmpty(SPUtils.getConversationUserJob(this, userId))) {
                     startActivity(new Intent(this, ReleaseActivity.class));
                     UIUtils.showToastSafe("请先完善名片信息");
                 } else {
@@ -88,12 +88,11 @@ public class AlumCardActivity extends AppCompatActivity implements View.OnClickL
                 break;
             // History opens the user's own card (PersonalDetailsActivity) with no job check.
             case R.id.issue_history:
-                Intent intent1 = new Intent(this, PersonalDetailsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, PersonalDetailsActivity.class));
                 break;
             case R.id.issue_major:
                 // Same gate as issue_by_work. Here type 3 goes on to AlumIssueActivity2.
-                if (TextUtils.isEmpty(SPUtils.getConversionUserJob(this, userId))) {
+                if (TextUtils.isEmpty(SPUtils.getConversationUserJob(this, userId))) {
                     startActivity(new Intent(this, ReleaseActivity.class));
                     UIUtils.showToastSafe("请先完善名片信息");
                 } else {

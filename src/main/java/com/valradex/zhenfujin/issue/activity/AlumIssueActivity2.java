@@ -37,7 +37,7 @@ public class AlumIssueActivity2 extends AppCompatActivity implements View.OnClic
     private EditText etContent;
     private SodukuGridView gridView;
     private TextView tvAdd;//添加图片
-    private FansImagesAdpter adpter;
+    private FansImagesAdpter adapter;
     private List<String> url_list = new ArrayList<>();
 
     @Override
@@ -62,12 +62,12 @@ public class AlumIssueActivity2 extends AppCompatActivity implements View.OnClic
 
         int type = getIntent().getIntExtra("type", 0);
         if (type == 3) {
-            tvHead.setText(SPUtils.getConversionUserJob(this, SPUtils.getString(this, "user_mobile")));
+            tvHead.setText(SPUtils.getConversationUserJob(this, SPUtils.getString(this, "user_mobile")));
         } else {
             tvHead.setText(getIntent().getStringExtra("name"));
         }
-        adpter = new FansImagesAdpter(this, url_list);
-        gridView.setAdapter(adpter);
+        adapter = new FansImagesAdpter(this, url_list);
+        gridView.setAdapter(adapter);
     }
 
     private void initListener() {
@@ -99,7 +99,7 @@ public class AlumIssueActivity2 extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onSuccess(ResBdBean result) {
                     url_list.add(result.url);
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             });
         }

@@ -175,7 +175,7 @@ public class ReleaseActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onSuccess(UserBean result) {
                 // 发布页按手机号读取主业
-                SPUtils.saveConversionJob(ReleaseActivity.this, SPUtils.getString(ReleaseActivity.this, "user_mobile"), user_job);
+                SPUtils.saveConversationUserJob(ReleaseActivity.this, SPUtils.getString(ReleaseActivity.this, "user_mobile"), user_job);
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setMessageKey("updata_user_product");
                 EventBus.getDefault().post(messageEvent);

@@ -77,7 +77,7 @@ public class ParticularsPageActivity extends AppCompatActivity {
     private ArrayList<String> list_title = new ArrayList<>();
     private String name;
 
-    private FrameLayout imageView;
+    private FrameLayout fl_img;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,7 +109,7 @@ public class ParticularsPageActivity extends AppCompatActivity {
     private void initView() {
         tvTitleName = (TextView) findViewById(R.id.title_textview);
         mBanner = (Banner) findViewById(R.id.pp_adapter_imageview);
-        imageView = (FrameLayout) findViewById(R.id.fl_img);
+        fl_img = (FrameLayout) findViewById(R.id.fl_img);
         tvAddress = (TextView) findViewById(R.id.tv_address);
         pdh_signature = (TextView) findViewById(R.id.pdh_signature);
         pp_adapter_company = (TextView) findViewById(R.id.pp_adapter_company);
@@ -164,17 +164,17 @@ public class ParticularsPageActivity extends AppCompatActivity {
             new ShowImagesDialog(ParticularsPageActivity.this, list_path, 0).show();
         });
 
-        imageView.setOnClickListener(v -> {
+        fl_img.setOnClickListener(v -> {
             finish();
         });
         //点击发送, 跳转到聊天页面
         btSend.setOnClickListener(v -> {
             if (user_mobile == null) return;//产品信息还没返回或请求失败
             //保存 对方ID 和 房源id
-            SPUtils.saveConversionPorId(ParticularsPageActivity.this, user_mobile, pro_id);
+            SPUtils.saveConversationProId(ParticularsPageActivity.this, user_mobile, pro_id);
             // Both ids are stored before the self-check, so they are written even when the chat is
             // refused.
-            SPUtils.saveConversionUserId(ParticularsPageActivity.this, user_mobile, user_id);
+            SPUtils.saveConversationUserId(ParticularsPageActivity.this, user_mobile, user_id);
             // The chat is keyed by the owner's mobile number, which is also passed as "userId".
             if (user_mobile.equals(SPUtils.getString(ParticularsPageActivity.this, "user_mobile"))) {
                 UIUtils.showToastSafe("自己不能和自己聊天");
@@ -203,16 +203,16 @@ public class ParticularsPageActivity extends AppCompatActivity {
      */
     private void getProductInfo() {
         String url = "https://test-api.cardapp.example/zfj/product/productInfo.json";
+        Map<String, Object> params = new HashMap<>();
         Map<String, Object> req_bd = new HashMap<>();
-        Map<String, Object> map = new HashMap<>();
-        map.put("pro_id", pro_id);
-        map.put("loc_x", SPUtils.getString(this, "longitude"));
-        map.put("loc_y", SPUtils.getString(this, "latitude"));
+        req_bd.put("pro_id", pro_id);
+        req_bd.put("loc_x", SPUtils.getString(this, "longitude"));
+        req_bd.put("loc_y", SPUtils.getString(this, "latitude"));
         // The server expects the parameters nested under "req_bd"; loc_x carries the longitude and
         // loc_y the latitude.
-        req_bd.put("req_bd", map);
+        params.put("req_bd", req_bd);
 
-        HttpClient.post(this, url, req_bd, new CallBack<ProInfoBean>() {
+        HttpClient.post(this, url, params, new CallBack<ProInfoBean>() {
             @Override
             public void onSuccess(ProInfoBean bean) {
 
@@ -258,11 +258,11 @@ public class ParticularsPageActivity extends AppCompatActivity {
                 // below and in the send handler.
                 user_mobile = bean.getPro_info().user_mobile;
                 //保存 对方头像
-                SPUtils.saveConversionHeadPhoto(ParticularsPageActivity.this, user_mobile, bean.getPro_info().getUser_logo());
+                SPUtils.saveConversationHeadPhoto(ParticularsPageActivity.this, user_mobile, bean.getPro_info().getUser_logo());
                 //保存 对方昵称
-                SPUtils.saveConversionNickName(ParticularsPageActivity.this, user_mobile, bean.getPro_info().getUser_name());
+                SPUtils.saveConversationNickName(ParticularsPageActivity.this, user_mobile, bean.getPro_info().getUser_name());
                 //保存 对方职业
-                SPUtils.saveConversionJob(ParticularsPageActivity.this, user_mobile, bean.getPro_info().getUser_job());
+                SPUtils.saveConversationUserJob(ParticularsPageActivity.this, user_mobile, bean.getPro_info().getUser_job());
 
                 // When the product belongs to the logged-in user, hide the follow, message and
                 // related controls, since following or chatting with oneself is refused anyway.
@@ -286,13 +286,13 @@ public class ParticularsPageActivity extends AppCompatActivity {
         // other text sends type 2 (unfollow), so the label must stay in step with the server.
         if (text.equals("未关注")) type = 1;
         else type = 2;
+        Map<String, Object> params = new HashMap<>();
         Map<String, Object> req_bd = new HashMap<>();
-        Map<String, Object> map = new HashMap<>();
-        map.put("friend_id", user_id);
-        map.put("type", type);
-        req_bd.put("req_bd", map);
+        req_bd.put("friend_id", user_id);
+        req_bd.put("type", type);
+        params.put("req_bd", req_bd);
 
-        HttpClient.post(this, url, req_bd, new CallBack<ProInfoBean>() {
+        HttpClient.post(this, url, params, new CallBack<ProInfoBean>() {
             @Override
             public void onSuccess(ProInfoBean bean) {
                 //通知更新关注列表

@@ -70,15 +70,15 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
     private int number = 10;
     private ListView listView;
     private PersonalDetailsListviewAdapter adapter;
-    private List<ProListBean.ProListBean2> proListBean = new ArrayList<>();
+    private List<ProListBean.ProListBean2> proList = new ArrayList<>();
     private ArrayList<String> list_path = new ArrayList<>();
     private String user_logo;
     private String user_mobile;
     private Button btColleague;
     private Button btMessage;
     private LinearLayout ll_msg;
-    private ProListBean.ProListBean2 proListBean1;
-    private FrameLayout imageView;
+    private ProListBean.ProListBean2 proListBean;
+    private FrameLayout fl_img;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         // The header is inflated before initView, because initView looks up the header widgets in
         // it.
         headview = LayoutInflater.from(this).inflate(R.layout.personal_details_head, null);
-        proListBean1 = (ProListBean.ProListBean2) getIntent().getSerializableExtra("proListBean");
+        proListBean = (ProListBean.ProListBean2) getIntent().getSerializableExtra("proListBean");
 
         initView();
     }
@@ -99,7 +99,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         tvTitleName = (TextView) findViewById(R.id.title_textview);
         tvTitleName.setText("TA的详情");
 
-        imageView = (FrameLayout) findViewById(R.id.fl_img);
+        fl_img = (FrameLayout) findViewById(R.id.fl_img);
         btColleague = (Button) findViewById(R.id.pd_colleague);
         btMessage = (Button) findViewById(R.id.pd_message);
         ll_msg = (LinearLayout) findViewById(R.id.ll_msg);
@@ -129,14 +129,14 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
 
         listView = (ListView) findViewById(R.id.personal_details_rv);
 
-        imageView.setOnClickListener(this);
+        fl_img.setOnClickListener(this);
         btColleague.setOnClickListener(this);
         btMessage.setOnClickListener(this);
         attention.setOnClickListener(this);
 
         pro_id = getIntent().getStringExtra("pro_id");
 
-        adapter = new PersonalDetailsListviewAdapter(this, proListBean);
+        adapter = new PersonalDetailsListviewAdapter(this, proList);
 
         // The header must be added before setAdapter. It then occupies position 0 of the list.
         listView.addHeaderView(headview);
@@ -160,10 +160,9 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
             new ShowImagesDialog(this, list_path, 0).show();
         });
         //项目详情
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, ParticularsPageActivity.class).putExtra("pro_id", position > 0 ? proListBean.get(position - 1).getPro_id() : pro_id)));
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, ParticularsPageActivity.class).putExtra("pro_id", position > 0 ? proList.get(position - 1).getPro_id() : pro_id)));
         //黑名单
-        switch_lahei.setChecked(SPUtils.getBlackId(this, user_id));
-        boolean blackId = SPUtils.getBlackId(this, user_id);
+        switch_lahei.setChecked(SPUtils.isBlack(this, user_id));
         // Each toggle posts to the server. The IM blacklist and the stored flag change only in
         // onSuccess, so a failed request leaves the stored flag as it was.
         switch_lahei.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -189,10 +188,10 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         HttpClient.post(this, "https://test-api.cardapp.example/zfj/oper/black.json", params, new CallBack<ProListBean>() {
 
             @Override
-            public void onSuccess(ProListBean user) throws HyphenateException {
-                // If this throws, saveBlackId is skipped and the stored flag keeps its old value.
+            public void onSuccess(ProListBean result) throws HyphenateException {
+                // If this throws, saveBlack is skipped and the stored flag keeps its old value.
                 EMClient.getInstance().contactManager().addUserToBlackList(user_id, true);
-                SPUtils.saveBlackId(PersonalDetailsActivity.this, user_id, true);
+                SPUtils.saveBlack(PersonalDetailsActivity.this, user_id, true);
             }
         });
     }
@@ -207,9 +206,9 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         HttpClient.post(this, "https://test-api.cardapp.example/zfj/oper/black.json", params, new CallBack<ProListBean>() {
 
             @Override
-            public void onSuccess(ProListBean user) throws HyphenateException {
+            public void onSuccess(ProListBean result) throws HyphenateException {
                 EMClient.getInstance().contactManager().removeUserFromBlackList(user_id);
-                SPUtils.saveBlackId(PersonalDetailsActivity.this, user_id, false);
+                SPUtils.saveBlack(PersonalDetailsActivity.this, user_id, false);
             }
         });
     }
@@ -225,11 +224,11 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         HttpClient.post(this, "https://test-api.cardapp.example/zfj/product/operProductList.json", params, new CallBack<ProListBean>() {
 
             @Override
-            public void onSuccess(ProListBean user) {
+            public void onSuccess(ProListBean result) {
                 // The list is replaced rather than appended. pro_list must be non-null, because
                 // addAll rejects null.
-                proListBean.clear();
-                proListBean.addAll(user.pro_list);
+                proList.clear();
+                proList.addAll(result.pro_list);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -281,9 +280,9 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 user_mobile = userBean.user_mobile;
                 // These entries are keyed by mobile number, the same value passed to ChatActivity
                 // as "userId".
-                SPUtils.saveConversionHeadPhoto(PersonalDetailsActivity.this, user_mobile, userBean.getUser_logo());
-                SPUtils.saveConversionNickName(PersonalDetailsActivity.this, user_mobile, userBean.getUser_name());
-                SPUtils.saveConversionJob(PersonalDetailsActivity.this, user_mobile, userBean.getUser_job());
+                SPUtils.saveConversationHeadPhoto(PersonalDetailsActivity.this, user_mobile, userBean.getUser_logo());
+                SPUtils.saveConversationNickName(PersonalDetailsActivity.this, user_mobile, userBean.getUser_name());
+                SPUtils.saveConversationUserJob(PersonalDetailsActivity.this, user_mobile, userBean.getUser_job());
                 // On the viewer's own card, the blacklist row, the follow label and the message
                 // bar are hidden.
                 if (user_mobile.equals(SPUtils.getString(PersonalDetailsActivity.this, "user_mobile"))) {
@@ -306,8 +305,8 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 if (user_mobile == null) return;//资料还没返回或请求失败
                 // The project and user ids are saved before the self-chat check, so they are
                 // stored even when the toast returns early.
-                SPUtils.saveConversionPorId(this, user_mobile, pro_id);
-                SPUtils.saveConversionUserId(this, user_mobile, user_id);
+                SPUtils.saveConversationProId(this, user_mobile, pro_id);
+                SPUtils.saveConversationUserId(this, user_mobile, user_id);
                 if (user_mobile.equals(SPUtils.getString(PersonalDetailsActivity.this, "user_mobile"))) {
                     UIUtils.showToastSafe("自己不能和自己聊天");
                     return;
@@ -334,19 +333,19 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
 
     //关注
     private void follow() {
-        int t;
+        int type;
         // The label text is the only record of the follow state. "未关注" sends type 1 to follow; any
         // other text sends type 2 to unfollow. The strings here and in onSuccess must match the
         // ones set from isfriend exactly.
         if (attention.getText().toString().trim().equals("未关注")) {
-            t = 1;
+            type = 1;
         } else {
-            t = 2;
+            type = 2;
         }
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> req_bd = new HashMap<>();
         req_bd.put("friend_id", user_id);
-        req_bd.put("type", t);
+        req_bd.put("type", type);
         params.put("req_bd", req_bd);
 
         HttpClient.post(this, "https://test-api.cardapp.example/zfj/oper/follow.json", params, new CallBack<ProInfoBean>() {
