@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class BlackBean {
 
-    public List<FollowListBean> black_list;
+    public List<BlackListBean> black_list;
 
-    public static class FollowListBean {
+    public static class BlackListBean {
         // 即对方手机号
         private String user_id;
         private String user_name;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.valradex.zhenfujin.R;
-import com.valradex.zhenfujin.adapter.AttentionDetailAdapter2;
+import com.valradex.zhenfujin.adapter.BlackAdapter;
 import com.valradex.zhenfujin.bean.BlackBean;
 import com.valradex.zhenfujin.bean.MessageEvent;
 import com.valradex.zhenfujin.http.CallBack;
@@ -32,9 +32,9 @@ public class BlackActivity extends AppCompatActivity {
      * The adapter is built over this list instance. Refresh it with clear, addAll and notify, and
      * never reassign the field, or the adapter keeps showing the old list.
      */
-    private List<BlackBean.FollowListBean> black_list = new ArrayList<>();
+    private List<BlackBean.BlackListBean> black_list = new ArrayList<>();
     private RecyclerView rl_black;
-    private AttentionDetailAdapter2 attentionDetailAdapter;
+    private BlackAdapter blackAdapter;
 
 
     @Override
@@ -50,8 +50,8 @@ public class BlackActivity extends AppCompatActivity {
         rl_black = findViewById( R.id.rl_black );
         title_textview.setText( "黑名单" );
         rl_black.setLayoutManager( new LinearLayoutManager( BlackActivity.this ,RecyclerView.VERTICAL,false) );
-        attentionDetailAdapter = new AttentionDetailAdapter2( BlackActivity.this, black_list );
-        rl_black.setAdapter( attentionDetailAdapter );
+        blackAdapter = new BlackAdapter( BlackActivity.this, black_list );
+        rl_black.setAdapter( blackAdapter );
         // The request is sent only after the adapter is attached, so the callback always has an
         // adapter to notify.
         getBlackList();
@@ -59,17 +59,17 @@ public class BlackActivity extends AppCompatActivity {
     }
 
     private void getBlackList() {
-        Map<String, Object> parmas = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // 设置请求体
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> req_bd = new HashMap<>();
         // The body under "req_bd" is an empty map; no user id is added here.
-        parmas.put( "req_bd", map );
-        HttpClient.post( BlackActivity.this, "https://test-api.app.example/zfj/oper/blacklist.json", parmas, new CallBack< BlackBean >() {
+        params.put( "req_bd", req_bd );
+        HttpClient.post( BlackActivity.this, "https://test-api.app.example/zfj/oper/blacklist.json", params, new CallBack< BlackBean >() {
             @Override
             public void onSuccess( BlackBean blackBean ) {
                 black_list.clear();
                 black_list.addAll(  blackBean.black_list );
-                attentionDetailAdapter.notifyDataSetChanged();
+                blackAdapter.notifyDataSetChanged();
                 // A "block" MessageEvent is posted on the default EventBus after every successful
                 // load, even when the list has not changed. Subscribers keyed on "block" therefore
                 // run each time this screen opens.

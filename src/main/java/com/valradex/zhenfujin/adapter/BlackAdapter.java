@@ -21,11 +21,11 @@ import java.util.List;
  * 黑名单列表: avatar and name; a row opens that user's details page with its blacklist switch
  * (type 1).
  */
-public class AttentionDetailAdapter2 extends RecyclerView.Adapter<AttentionDetailAdapter2.ViewHolder> {
+public class BlackAdapter extends RecyclerView.Adapter<BlackAdapter.ViewHolder> {
     private Context context;
-    private List<BlackBean.FollowListBean> list;
+    private List<BlackBean.BlackListBean> list;
 
-    public AttentionDetailAdapter2(Context context, List<BlackBean.FollowListBean> list) {
+    public BlackAdapter(Context context, List<BlackBean.BlackListBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -37,7 +37,7 @@ public class AttentionDetailAdapter2 extends RecyclerView.Adapter<AttentionDetai
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        BlackBean.FollowListBean bean = list.get(position);
+        BlackBean.BlackListBean bean = list.get(position);
         holder.tv_name.setText(bean.getUser_name());
         Glide.with(context).load(bean.getUser_logo()).into(holder.cv_img);
         holder.itemView.setOnClickListener(v -> {
