@@ -131,14 +131,14 @@ public class AccountPasswordActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
                         UIUtils.showToastSafe("登录聊天服务器失败");
                         Log.d("main", "登录聊天服务器失败！");
-                        Log.d("main", i + s);
+                        Log.d("main", code + error);
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
 
                     }
                 });

@@ -30,9 +30,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private TextView tvVerification;    //验证码按钮
     private EditText etNumber;          //手机号码
     private EditText etPassword;        //登录密码
-    private EditText etsms;        //短信验证码
+    private EditText etSms;        //短信验证码
     private TextView apaRegister;
-    private Button buttonl;
+    private Button button;
     private VerificationCodeCountTimer verificationCodeCountTimer;  //获取验证码timer定时器
     private TextView title_textview;
     private EditText register_img;
@@ -51,20 +51,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         queue = Volley.newRequestQueue(this);
         etNumber = (EditText) findViewById(R.id.login_number);
         etPassword = (EditText) findViewById(R.id.login_password);
-        etsms = (EditText) findViewById(R.id.login_sms);
+        etSms = (EditText) findViewById(R.id.login_sms);
         title_textview = (TextView) findViewById(R.id.title_textview);
         register_show_img = (ImageView) findViewById(R.id.register_show_img);
         register_img = (EditText) findViewById(R.id.register_img);
         tvVerification = (TextView) findViewById(R.id.login_verification);
         apaRegister = (TextView) findViewById(R.id.apa_register);
-        buttonl = (Button) findViewById(R.id.login_button);
+        button = (Button) findViewById(R.id.login_button);
         fl_img = (FrameLayout) findViewById(R.id.fl_img);
 
         title_textview.setText("注册");
 
 
         verificationCodeCountTimer = new VerificationCodeCountTimer(61100, 1000);
-        buttonl.setOnClickListener(this);
+        button.setOnClickListener(this);
         fl_img.setOnClickListener(this);
         tvVerification.setOnClickListener(this);
         register_show_img.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        if (TextUtils.isEmpty(etsms.getText().toString().trim())){
+        if (TextUtils.isEmpty(etSms.getText().toString().trim())){
             UIUtils.showToastSafe("请输入验证码");
             return;
         }
@@ -167,7 +167,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Map req_bd = new HashMap();
         req_bd.put("mobile", phone);
 
-        req_bd.put("code", etsms.getText().toString());
+        req_bd.put("code", etSms.getText().toString());
         req_bd.put("pwd", UIUtils.Md5(etPassword.getText().toString()));
         params.put("req_bd", req_bd);
         HttpClient.post(this, "https://test-api.backend.example/zfj/oper/register.json", params, new CallBack<ResBdBean>() {

@@ -145,13 +145,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String error) {
                                 Log.d("main", "登录聊天服务器失败！");
                                 UIUtils.showToastSafe("登录聊天服务器失败");
                             }
 
                             @Override
-                            public void onProgress(int i, String s) {
+                            public void onProgress(int progress, String status) {
 
                             }
                         });

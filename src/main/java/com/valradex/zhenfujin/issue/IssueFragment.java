@@ -88,11 +88,11 @@ public class IssueFragment extends BaseFragment implements View.OnClickListener 
             // The request body has the shape {"req_bd": {"type_id": t_id}}. The tapped left item's
             // id is used as the parent whose children are fetched.
             String t_id = typeList.get(position).getT_id();
-            Map<String, Object> map = new HashMap<String, Object>();
-            Map<String, String> map2 = new HashMap<String, String>();
-            map2.put("type_id", t_id);
-            map.put("req_bd", map2);
-            HttpClient.post(mContext, "https://test-api.example/zfj/system/typeList.json", map, new CallBack<TypeListBean>() {
+            Map<String, Object> params = new HashMap<String, Object>();
+            Map<String, String> req_bd = new HashMap<String, String>();
+            req_bd.put("type_id", t_id);
+            params.put("req_bd", req_bd);
+            HttpClient.post(mContext, "https://test-api.example/zfj/system/typeList.json", params, new CallBack<TypeListBean>() {
                 @Override
                 public void onSuccess(TypeListBean result) {
                     // The right list is replaced, not appended to, so it only ever shows one
@@ -136,11 +136,11 @@ public class IssueFragment extends BaseFragment implements View.OnClickListener 
      * Loads the top level by asking the same endpoint for type_id "0".
      */
     private void getIssueType() {
-        Map<String, Object> map = new HashMap<String, Object>();
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("type_id", "0");
-        map.put("req_bd", map2);
-        HttpClient.post(mContext, "https://test-api.example/zfj/system/typeList.json", map, new CallBack<TypeListBean>() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> req_bd = new HashMap<String, String>();
+        req_bd.put("type_id", "0");
+        params.put("req_bd", req_bd);
+        HttpClient.post(mContext, "https://test-api.example/zfj/system/typeList.json", params, new CallBack<TypeListBean>() {
             @Override
             public void onSuccess(TypeListBean result) {
                 typeList.clear();

@@ -97,18 +97,18 @@ public class AlumTypeActivity extends AppCompatActivity {
         // left click needs no second request. The other modes load one level at a time from
         // typeList.json, starting with type_id "0".
         if (type2 == 2)
-            getIssueSidelinType();
+            getIssueSidelineType();
         else
             getIssueType();
     }
 
-    private void getIssueSidelinType() {
-        Map< String, Object > parmas = new HashMap<>();
-        Map< String, String > map2 = new HashMap<>();
+    private void getIssueSidelineType() {
+        Map< String, Object > params = new HashMap<>();
+        Map< String, String > req_bd = new HashMap<>();
         // user_id is filled with the stored "user_mobile" value.
-        map2.put("user_id", SPUtils.getString(this,"user_mobile"));
-        parmas.put("req_bd", map2);
-        HttpClient.post(this, "https://test-api.app.example/zfj/system/sideline.json", parmas, new CallBack< TypeListBean >() {
+        req_bd.put("user_id", SPUtils.getString(this,"user_mobile"));
+        params.put("req_bd", req_bd);
+        HttpClient.post(this, "https://test-api.app.example/zfj/system/sideline.json", params, new CallBack< TypeListBean >() {
             @Override
             public void onSuccess( TypeListBean typeListBean ) {
                 typeList.clear();
@@ -122,11 +122,11 @@ public class AlumTypeActivity extends AppCompatActivity {
 
     private void getIssueType() {
         String url = "https://test-api.app.example/zfj/system/typeList.json";
-        Map< String, Object > parmas = new HashMap<>();
-        Map< String, String > map2 = new HashMap<>();
-        map2.put("type_id", "0");
-        parmas.put("req_bd", map2);
-        HttpClient.post(this, url, parmas, new CallBack< TypeListBean >() {
+        Map< String, Object > params = new HashMap<>();
+        Map< String, String > req_bd = new HashMap<>();
+        req_bd.put("type_id", "0");
+        params.put("req_bd", req_bd);
+        HttpClient.post(this, url, params, new CallBack< TypeListBean >() {
             @Override
             public void onSuccess( TypeListBean typeListBean ) {
                 typeList.clear();
@@ -159,11 +159,11 @@ public class AlumTypeActivity extends AppCompatActivity {
                         return;
                     }
                     String type_id = typeList.get(position).getT_id();
-                    Map<String, Object> parmas = new HashMap<>();
-                    Map<String, String> map = new HashMap<>();
-                    map.put( "type_id", type_id );
-                    parmas.put( "req_bd", map );
-                    HttpClient.post(AlumTypeActivity.this, "https://test-api.app.example/zfj/system/typeList.json", parmas, new CallBack<TypeListBean>() {
+                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> req_bd = new HashMap<>();
+                    req_bd.put( "type_id", type_id );
+                    params.put( "req_bd", req_bd );
+                    HttpClient.post(AlumTypeActivity.this, "https://test-api.app.example/zfj/system/typeList.json", params, new CallBack<TypeListBean>() {
                         @Override
                         public void onSuccess( TypeListBean typeListBean ) {
                             // A new left choice also empties the third column, so grandchildren of
@@ -216,11 +216,11 @@ public class AlumTypeActivity extends AppCompatActivity {
                 // name2 is kept for the full label that TypeItemListener3 builds as
                 // name-name2-grandchild.
                 name2 = typeList2.get(position).getT_name();
-                Map<String, Object> parmas = new HashMap<>();
-                Map<String, String> map = new HashMap<>();
-                map.put( "type_id", type_id );
-                parmas.put( "req_bd", map );
-                HttpClient.post(AlumTypeActivity.this, "https://test-api.app.example/zfj/system/typeList.json", parmas, new CallBack<TypeListBean>() {
+                Map<String, Object> params = new HashMap<>();
+                Map<String, String> req_bd = new HashMap<>();
+                req_bd.put( "type_id", type_id );
+                params.put( "req_bd", req_bd );
+                HttpClient.post(AlumTypeActivity.this, "https://test-api.app.example/zfj/system/typeList.json", params, new CallBack<TypeListBean>() {
                     @Override
                     public void onSuccess( TypeListBean typeListBean ) {
                         // If the item has children they fill the third column. If not, this

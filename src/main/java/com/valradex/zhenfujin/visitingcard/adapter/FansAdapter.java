@@ -102,8 +102,8 @@ public class FansAdapter extends BaseAdapter {
         // recycled row's grid is emptied.
         if (bean.getUrl_list().size() > 0) {
             List<String> images = bean.getUrl_list();
-            FansImagesAdpter adpter = new FansImagesAdpter(context, images);
-            viewHolder.grid_view.setAdapter(adpter);
+            FansImagesAdpter adapter = new FansImagesAdpter(context, images);
+            viewHolder.grid_view.setAdapter(adapter);
         } else {
             viewHolder.grid_view.setAdapter(null);
         }
@@ -136,19 +136,19 @@ public class FansAdapter extends BaseAdapter {
             oks.show(context);
         });
         viewHolder.ll_lick.setOnClickListener(view -> {
-            Map<String, Object> map = new HashMap<>();
-            Map<String, Object> map2 = new HashMap<>();
-            map2.put("msg_id", bean.getMsg_id());
+            Map<String, Object> params = new HashMap<>();
+            Map<String, Object> req_bd = new HashMap<>();
+            req_bd.put("msg_id", bean.getMsg_id());
             // Constant states are compared, so this matches by drawable resource rather than by
             // instance. Type "1" is sent when it matches icon_dianzan, "2" otherwise.
             if (viewHolder.iv_lick.getBackground().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.icon_dianzan).getConstantState())) {
-                map2.put("type", "1");
+                req_bd.put("type", "1");
             } else {
-                map2.put("type", "2");
+                req_bd.put("type", "2");
             }
             // The request body is nested under the "req_bd" key.
-            map.put("req_bd", map2);
-            HttpClient.post(context, "https://test-api.example/zfj/msg/like.json", map, new CallBack<AlumFansListBean>() {
+            params.put("req_bd", req_bd);
+            HttpClient.post(context, "https://test-api.example/zfj/msg/like.json", params, new CallBack<AlumFansListBean>() {
                 @Override
                 public void onSuccess(AlumFansListBean fansListBean) {
                     // Only onSuccess changes the icon here, flipping it between the two like

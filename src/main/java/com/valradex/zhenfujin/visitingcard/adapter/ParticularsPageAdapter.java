@@ -54,7 +54,7 @@ public class ParticularsPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             headViewHolder.tvName.setText(bean.getName());
             headViewHolder.tvPosition.setText(bean.getPosition());
             headViewHolder.tvBloc.setText(bean.getBloc());
-            headViewHolder.tvCommpany.setText(bean.getCompany());
+            headViewHolder.tvCompany.setText(bean.getCompany());
             headViewHolder.tvType.setText(bean.getType());
             headViewHolder.tvPrice.setText(bean.getPrice());
             headViewHolder.tvRoomSetup.setText(bean.getRoomsetup());
@@ -101,15 +101,15 @@ public class ParticularsPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     class HeadViewHolder extends RecyclerView.ViewHolder{
         private Context context;
-        private TextView tvName,tvPosition,tvBloc,tvCommpany,tvType,tvPrice,tvRoomSetup,tvCentiare,
+        private TextView tvName,tvPosition,tvBloc,tvCompany,tvType,tvPrice,tvRoomSetup,tvCentiare,
                 tvHowmuch,tvOrientation,tvFloor,tvTime,tvElevator,tvTypetwo,tvBuildingNames,tvHousingSituation;
-        public HeadViewHolder(View v, Context context1) {
+        public HeadViewHolder(View v, Context context) {
             super(v);
-            context=context1;
+            this.context=context;
             tvName=v.findViewById(R.id.pp_adapter_name);
             tvPosition=v.findViewById(R.id.pp_adapter_position);
             tvBloc=v.findViewById(R.id.pp_adapter_bloc);
-            tvCommpany=v.findViewById(R.id.pp_adapter_company);
+            tvCompany=v.findViewById(R.id.pp_adapter_company);
             tvType=v.findViewById(R.id.pp_adapter_type);
             tvPrice=v.findViewById(R.id.pp_adapter_price);
             tvRoomSetup=v.findViewById(R.id.pp_adapter_room_setup);

@@ -22,11 +22,11 @@ public class PoiAdapter extends BaseAdapter {
      * Starts empty, so the list shows nothing until setData is called.
      */
     private List<LocationBean> datas = new ArrayList<LocationBean>();
-    Context activity;
+    Context context;
 
     public PoiAdapter(Context context)
     {
-        activity = context;
+        this.context = context;
     }
 
     /***
@@ -61,7 +61,7 @@ public class PoiAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(activity).inflate(
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.item, parent,false);
             holder.tv_title = (TextView) convertView
                     .findViewById(R.id.tv_title);

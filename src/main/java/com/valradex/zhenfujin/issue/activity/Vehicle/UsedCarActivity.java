@@ -28,9 +28,9 @@ public class UsedCarActivity extends AppCompatActivity implements View.OnClickLi
     private EditText etNature;
     private EditText etDisplacement;
     private EditText etHistory;
-    private TextView etNumber;
+    private TextView tvNumber;
     private EditText etDescribe;
-    private TextView etDescribeNumber;
+    private TextView tvDescribeNumber;
     private TextView tv1;
     private TextView tv2;
     private TextView tv3;
@@ -105,10 +105,9 @@ public class UsedCarActivity extends AppCompatActivity implements View.OnClickLi
         // The id has a double underscore and must match the layout's id exactly.
         etDisplacement = (EditText) findViewById(R.id.issue_used_car_et__displacement);
         etHistory = (EditText) findViewById(R.id.issue_used_car_et_history);
-        // This field and etDescribeNumber are declared and cast as TextView despite the et prefix.
-        etNumber = (TextView) findViewById(R.id.issue_used_car_et_number);
+        tvNumber = (TextView) findViewById(R.id.issue_used_car_et_number);
         etDescribe = (EditText) findViewById(R.id.issue_used_car_et_describe);
-        etDescribeNumber = (TextView) findViewById(R.id.issue_used_car_et_describe_number);
+        tvDescribeNumber = (TextView) findViewById(R.id.issue_used_car_et_describe_number);
         tv1 = (TextView) findViewById(R.id.product_launch_pl_tv1);
         tv2 = (TextView) findViewById(R.id.product_launch_pl_tv2);
         tv3 = (TextView) findViewById(R.id.product_launch_pl_tv3);

@@ -23,7 +23,7 @@ public class RenovationActivity extends AppCompatActivity {
     //服务
     private EditText etServe;
     //服务范围
-    private EditText tvScope;
+    private EditText etScope;
     //公司简介
     private EditText etCompanyProfile;
     //营业时间
@@ -49,7 +49,7 @@ public class RenovationActivity extends AppCompatActivity {
 
     /**
      * Every view here has its own issue_renovation id, unlike the shared tag slots in the other
-     * forms. tvScope is cast to EditText. Each cast must match the view type in the layout, or a
+     * forms. etScope is cast to EditText. Each cast must match the view type in the layout, or a
      * ClassCastException is thrown.
      */
     private void initView() {
@@ -64,7 +64,7 @@ public class RenovationActivity extends AppCompatActivity {
         //服务
         etServe = (EditText)findViewById(R.id.issue_renovation_et_serve);
         //服务范围
-        tvScope = (EditText)findViewById(R.id.issue_renovation_et_scope);
+        etScope = (EditText)findViewById(R.id.issue_renovation_et_scope);
         //公司简介
         etCompanyProfile = (EditText)findViewById(R.id.issue_renovation_et_company_profile);
         //营业时间

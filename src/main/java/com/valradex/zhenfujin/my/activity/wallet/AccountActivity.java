@@ -56,11 +56,11 @@ public class AccountActivity extends AppCompatActivity {
     //获取账单数据
     private void initData() {
         Map<String, Object> params = new HashMap<>();
-        Map reqBob = new HashMap<>();
-        reqBob.put("user_id", "");
-        reqBob.put("page", page + "");
-        reqBob.put("number", number + "");
-        params.put("req_bd", reqBob);
+        Map req_bd = new HashMap<>();
+        req_bd.put("user_id", "");
+        req_bd.put("page", page + "");
+        req_bd.put("number", number + "");
+        params.put("req_bd", req_bd);
         String url = "https://test-api.backend.example/api/account/tradeList.json";
         HttpClient.post(this, url, params, new CallBack<AccountBean>() {
             @Override

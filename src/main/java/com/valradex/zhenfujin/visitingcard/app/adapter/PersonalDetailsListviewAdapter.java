@@ -90,12 +90,12 @@ public class PersonalDetailsListviewAdapter extends BaseAdapter {
         // Listeners are set again on every bind, so a recycled row acts on its current bean and
         // not an earlier one.
         holder.tv_delete.setOnClickListener(view -> {
-            Map<String, Object> map = new HashMap<>();
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("pro_id", bean.getPro_id());
-            map.put("req_bd", map1);
+            Map<String, Object> params = new HashMap<>();
+            Map<String, Object> req_bd = new HashMap<>();
+            req_bd.put("pro_id", bean.getPro_id());
+            params.put("req_bd", req_bd);
             // The request body nests the id, for example {"req_bd": {"pro_id": id}}.
-            HttpClient.post(context, "https://test-api.app.example/zfj/product/delProduct.json", map, new CallBack<UserBean>() {
+            HttpClient.post(context, "https://test-api.app.example/zfj/product/delProduct.json", params, new CallBack<UserBean>() {
                 @Override
                 public void onSuccess(UserBean userBean) {
                     // The row is removed only after the server reports success; a failed request
