@@ -47,33 +47,33 @@ public class MessageFragmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHodler hodler = null;
+        ViewHolder holder = null;
         // A new row caches its views in a holder kept as its tag; a recycled row reuses that
         // holder.
         if(view == null){
-            hodler = new ViewHodler();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.message_listview,null);
-            hodler.tvName = (TextView) view.findViewById(R.id.message_name);
-            hodler.tvCompany = (TextView) view.findViewById(R.id.message_company);
-            hodler.tvPost = (TextView) view.findViewById(R.id.message_post);
-            hodler.tvTime = (TextView) view.findViewById(R.id.message_time);
+            holder.tvName = (TextView) view.findViewById(R.id.message_name);
+            holder.tvCompany = (TextView) view.findViewById(R.id.message_company);
+            holder.tvPost = (TextView) view.findViewById(R.id.message_post);
+            holder.tvTime = (TextView) view.findViewById(R.id.message_time);
             // Without this, a recycled row's getTag gives null below.
-            view.setTag(hodler);
+            view.setTag(holder);
         }else{
-            hodler = (ViewHodler) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // 显示每一条的数据
         MessageBean bean = beanList.get(i);
         // Set every shown field on each call, since a recycled row still holds the previous item's
         // text.
-        hodler.tvName.setText(bean.getName());
-        hodler.tvPost.setText(bean.getPost());
-        hodler.tvCompany.setText(bean.getCompany());
+        holder.tvName.setText(bean.getName());
+        holder.tvPost.setText(bean.getPost());
+        holder.tvCompany.setText(bean.getCompany());
 
         return view;
     }
 
-    class ViewHodler{
+    class ViewHolder{
         private ImageView ivHead;
         private TextView tvName;
         private TextView tvCompany;

@@ -48,9 +48,9 @@ public class VisitingCardAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        VIewHolder holder;
+        ViewHolder holder;
         if (convertView==null){
-            holder=new VIewHolder();
+            holder=new ViewHolder();
             convertView= View.inflate(context, R.layout.visitingcard_item,null);
             holder.tvName=convertView.findViewById(R.id.item_name);
             holder.tvPosition=convertView.findViewById(R.id.item_position);
@@ -64,7 +64,7 @@ public class VisitingCardAdapter extends BaseAdapter{
             holder.ivTwo=convertView.findViewById(R.id.item_imageview_two);
             convertView.setTag(holder);
         }else {
-            holder=(VIewHolder)convertView.getTag();
+            holder=(ViewHolder)convertView.getTag();
         }
         VisitingCardBean bean=visitingCardBeanList.get(position);
         holder.tvName.setText(bean.getName());
@@ -93,7 +93,7 @@ public class VisitingCardAdapter extends BaseAdapter{
     /**
      * Field lookups cached per row through setTag, so findViewById runs once per inflated view.
      */
-    private class VIewHolder{
+    private class ViewHolder{
         private TextView tvName,tvPosition,tvDistance,
                 tvBloc,tvCompany,tvPrice,tvResidence,tvSite;
         private ImageView ivOne,ivTwo;

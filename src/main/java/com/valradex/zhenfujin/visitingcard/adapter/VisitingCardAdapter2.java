@@ -53,57 +53,57 @@ public class VisitingCardAdapter2 extends BaseAdapter {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        VIewHolder vIewHolder;
+        ViewHolder holder;
         // A null convertView means no recycled row is available, so inflate one and cache its
         // child views in a new holder.
         if (null == convertView) {
-            vIewHolder = new VIewHolder();
+            holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.visitingcard_item, null);
-            vIewHolder.tvName = (TextView) convertView.findViewById(R.id.item_name);
-            vIewHolder.tvPosition = (TextView) convertView.findViewById(R.id.item_position);
-            vIewHolder.tvDistance = (TextView) convertView.findViewById(R.id.item_distance);
-            vIewHolder.tvBloc = (TextView) convertView.findViewById(R.id.item_bloc);
-            vIewHolder.tvCompany = (TextView) convertView.findViewById(R.id.item_company);
-            vIewHolder.tvPrice = (TextView) convertView.findViewById(R.id.item_price);
-            vIewHolder.tvResidence = (TextView) convertView.findViewById(R.id.item_residence);
-            vIewHolder.tvSite = (TextView) convertView.findViewById(R.id.item_site);
-            vIewHolder.ivOne = (CircleImageView) convertView.findViewById(R.id.item_imageview_one);
-            vIewHolder.ivTwo = (RoundImageView) convertView.findViewById(R.id.item_imageview_two);
-            vIewHolder.tvTypeInfo = (TextView) convertView.findViewById(R.id.item_word_type);
-            vIewHolder.llUser = (LinearLayout) convertView.findViewById(R.id.ll_user);
-            convertView.setTag(vIewHolder);
+            holder.tvName = (TextView) convertView.findViewById(R.id.item_name);
+            holder.tvPosition = (TextView) convertView.findViewById(R.id.item_position);
+            holder.tvDistance = (TextView) convertView.findViewById(R.id.item_distance);
+            holder.tvBloc = (TextView) convertView.findViewById(R.id.item_bloc);
+            holder.tvCompany = (TextView) convertView.findViewById(R.id.item_company);
+            holder.tvPrice = (TextView) convertView.findViewById(R.id.item_price);
+            holder.tvResidence = (TextView) convertView.findViewById(R.id.item_residence);
+            holder.tvSite = (TextView) convertView.findViewById(R.id.item_site);
+            holder.ivOne = (CircleImageView) convertView.findViewById(R.id.item_imageview_one);
+            holder.ivTwo = (RoundImageView) convertView.findViewById(R.id.item_imageview_two);
+            holder.tvTypeInfo = (TextView) convertView.findViewById(R.id.item_word_type);
+            holder.llUser = (LinearLayout) convertView.findViewById(R.id.ll_user);
+            convertView.setTag(holder);
         } else {
-            vIewHolder = (VIewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final ProListBean.ProListBean2 bean = visitingCardBeanList.get(position);
-        vIewHolder.tvName.setText(bean.getUser_name());
-        vIewHolder.tvPosition.setText(bean.getUser_duties());
+        holder.tvName.setText(bean.getUser_name());
+        holder.tvPosition.setText(bean.getUser_duties());
         // The distance is shown with a metre suffix, so a dist of 100 displays as "100米".
-        vIewHolder.tvDistance.setText(bean.getDist() + "米");
-        vIewHolder.tvBloc.setText(bean.getUser_company());
-        vIewHolder.tvCompany.setText(bean.getPro_name());
+        holder.tvDistance.setText(bean.getDist() + "米");
+        holder.tvBloc.setText(bean.getUser_company());
+        holder.tvCompany.setText(bean.getPro_name());
         // Both branches set visibility because a recycled row may carry the other state. An empty
         // or null price leaves the view INVISIBLE rather than GONE, so the row keeps its layout
         // space. A price of "50" shows as "￥50元".
         if (!TextUtils.isEmpty(bean.getPro_price())) {
-            vIewHolder.tvPrice.setText("￥" + bean.getPro_price() + "元");
-            vIewHolder.tvPrice.setVisibility(View.VISIBLE);
+            holder.tvPrice.setText("￥" + bean.getPro_price() + "元");
+            holder.tvPrice.setVisibility(View.VISIBLE);
         } else {
-            vIewHolder.tvPrice.setVisibility(View.INVISIBLE);
+            holder.tvPrice.setVisibility(View.INVISIBLE);
         }
-        vIewHolder.tvSite.setText(bean.getPro_address());
-        vIewHolder.tvTypeInfo.setText(bean.getUser_job());
+        holder.tvSite.setText(bean.getPro_address());
+        holder.tvTypeInfo.setText(bean.getUser_job());
         // Loading on every bind replaces the image left in a recycled row by its previous item.
         Glide.with(context)
                 .load(bean.getPro_logo())
-                .into(vIewHolder.ivTwo);
+                .into(holder.ivTwo);
         Glide.with(context)
                 .load(bean.getUser_logo())
-                .into(vIewHolder.ivOne);
+                .into(holder.ivOne);
         // The listener is reset on every bind, so a recycled row opens the bean at its current
         // position. Passing the whole bean as an extra requires ProListBean2 to be Serializable or
         // Parcelable.
-        vIewHolder.llUser.setOnClickListener(v -> {
+        holder.llUser.setOnClickListener(v -> {
             Intent intent = new Intent(context, PersonalDetailsActivity.class);
             intent.putExtra("user_id", bean.getUser_id());
             intent.putExtra("pro_id", bean.getPro_id());
@@ -114,7 +114,7 @@ public class VisitingCardAdapter2 extends BaseAdapter {
         return convertView;
     }
 
-    private class VIewHolder {
+    private class ViewHolder {
         private CircleImageView ivOne;
         private RoundImageView ivTwo;
         private TextView tvTypeInfo;

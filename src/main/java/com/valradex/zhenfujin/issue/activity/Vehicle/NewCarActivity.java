@@ -25,7 +25,7 @@ public class NewCarActivity extends AppCompatActivity {
     private EditText etEngine;
     private EditText etMaximum_power;
     private EditText etMaximum_torque;
-    private EditText etBbody_structure;
+    private EditText etBody_structure;
     private EditText etQuality_guarantee;
     private EditText etRank;
     private ImageView ivDetail;
@@ -57,7 +57,7 @@ public class NewCarActivity extends AppCompatActivity {
         etMaximum_power = (EditText) findViewById(R.id.issue_new_car_et_maximum_power);
         etMaximum_torque = (EditText) findViewById(R.id.issue_new_car_et_maximum_torque);
         // The id has a double underscore and must match the layout's id exactly.
-        etBbody_structure = (EditText) findViewById(R.id.issue_new_car_et__body_structure);
+        etBody_structure = (EditText) findViewById(R.id.issue_new_car_et__body_structure);
         etQuality_guarantee = (EditText) findViewById(R.id.issue_new_car_et_quality_guarantee);
         etRank = (EditText) findViewById(R.id.issue_new_car_et_rank);
         ivDetail = (ImageView) findViewById(R.id.issue_new_car_iv_detail);

@@ -46,7 +46,7 @@ public class JointRentActivity extends AppCompatActivity implements View.OnClick
     private TextView tv11;
 
     //男女混合
-    private TextView tvMenAndWoment;
+    private TextView tvMenAndWomen;
     //女生
     private TextView tvGirls;
     //男生
@@ -110,7 +110,7 @@ public class JointRentActivity extends AppCompatActivity implements View.OnClick
         tvNorthAndSouth.setOnClickListener(this);
 
         //男女混合
-        tvMenAndWoment.setOnClickListener(this);
+        tvMenAndWomen.setOnClickListener(this);
         //女生
         tvGirls.setOnClickListener(this);
         //男生
@@ -191,7 +191,7 @@ public class JointRentActivity extends AppCompatActivity implements View.OnClick
         tvNorthAndSouth.setText("南北");
 
         //男女混合
-        tvMenAndWoment = (TextView)findViewById(R.id.issue_jr_tv1);
+        tvMenAndWomen = (TextView)findViewById(R.id.issue_jr_tv1);
         //女生
         tvGirls = (TextView)findViewById(R.id.issue_jr_tv2);
         //男生

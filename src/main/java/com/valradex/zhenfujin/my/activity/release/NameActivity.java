@@ -28,7 +28,7 @@ public class NameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_name);
         // Views must be looked up before initListener, which dereferences imageView and
         // tvAccomplish.
-        initVIew();
+        initView();
         initListener();
     }
 
@@ -61,7 +61,7 @@ public class NameActivity extends AppCompatActivity {
 
     }
 
-    private void initVIew() {
+    private void initView() {
         //TextView--名称
         tvTitle = findViewById(R.id.title_textview);
         //设置名称的标题

@@ -25,7 +25,7 @@ public class SecurityActivity extends AppCompatActivity implements View.OnClickL
             tvNumber;//手机号
     private RelativeLayout rlPassword,//修改密码
             rlMailbox,//绑定邮箱
-            rlEquipmentManagemen;//设备管理
+            rlEquipmentManagement;//设备管理
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class SecurityActivity extends AppCompatActivity implements View.OnClickL
         iv.setOnClickListener(this);
         rlPassword.setOnClickListener(this);
         rlMailbox.setOnClickListener(this);
-        rlEquipmentManagemen.setOnClickListener(this);
+        rlEquipmentManagement.setOnClickListener(this);
     }
 
     //初始化界面
@@ -66,7 +66,7 @@ public class SecurityActivity extends AppCompatActivity implements View.OnClickL
         //绑定邮箱
         rlMailbox = findViewById(R.id.security_mailbox);
         //设备管理
-        rlEquipmentManagemen = findViewById(R.id.security_equipment_management);
+        rlEquipmentManagement = findViewById(R.id.security_equipment_management);
 
     }
 

@@ -44,7 +44,7 @@ public class ArticlesActivity extends AppCompatActivity {
         view = View.inflate(this,R.layout.marry_articles_listview_head,null);
 
         initView();
-        initLsitener();
+        initListener();
 
         beanList = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
@@ -60,7 +60,7 @@ public class ArticlesActivity extends AppCompatActivity {
         listView.setVerticalScrollBarEnabled(false);
     }
 
-    private void initLsitener() {
+    private void initListener() {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
