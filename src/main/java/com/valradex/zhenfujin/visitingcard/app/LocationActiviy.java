@@ -83,8 +83,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
         initListener();
         if(mapView!=null){
             aMap = mapView.getMap();
-            MyLocationStyle myLocationStyle;
-            myLocationStyle = new MyLocationStyle();
+            MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.strokeColor(0x7F0070D9);
             myLocationStyle.radiusFillColor(0x130070D9);
             myLocationStyle.strokeWidth(1);
@@ -115,7 +114,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
         if (type==2){
             double longitude = getIntent().getDoubleExtra("longitude", 0);
             double latitude = getIntent().getDoubleExtra("latitude", 0);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoom));
         }
 
 //定位监听
@@ -138,7 +137,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
                     if (type == 2) return;//查看消息里的位置时, 地图停在那里
 
 //                    移动地图到指定位子
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,longitude),17));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,longitude), zoom));
 //                    将POI搜索地址在ListView中显示
                     PoiSearchTask.getInstance(LocationActiviy.this)
                             .setAdapter(adapter)
@@ -258,7 +257,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
         // clear removes the previous marker so only one centre marker remains. It also removes
         // anything else drawn on the map.
         aMap.clear();
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude) ,17));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude), zoom));
         setMarker(cameraPosition);
         // The address arrives asynchronously. A confirm tapped before the callback returns the
         // previous address or null. The POI search runs only after geocoding, around the camera
@@ -306,7 +305,7 @@ public class LocationActiviy extends AppCompatActivity implements AMap.OnCameraC
                 // the map.
                 setResult(RESULT_OK, intent);
                 //将当前地址移动到地图中心位置
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(bean.getLat(), bean.getLon()) ,17));
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(bean.getLat(), bean.getLon()), zoom));
                 break;
         }
     }

@@ -92,11 +92,11 @@ public class LocationSearchActivity extends AppCompatActivity implements View.On
         // A window feature must be requested before setContentView, or the request throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // FLAG_TRANSLUCENT_STATUS exists from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_searchresult);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup contentLayout = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
             // The first child of the content frame is the layout root. Fitting it to system
             // windows pads it below the translucent status bar.

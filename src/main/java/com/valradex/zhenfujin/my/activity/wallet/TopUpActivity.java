@@ -197,10 +197,10 @@ public class TopUpActivity extends AppCompatActivity implements View.OnClickList
                     money = rb6.getText().toString();
                 }
                 //向服务器获取微信支付签名
-                String money1 = money.split("元")[0];
+                String amount = money.split("元")[0];
                 // The request is asynchronous; the payment app opens only when the server's
                 // success callback runs.
-                getWXPaySign(money1);
+                getWXPaySign(amount);
                 break;
             //账单
             case R.id.title_tv:
